@@ -1,0 +1,7 @@
+package com.zalralio.youle.activity.newac;
+
+public class ChannelUtil {
+    public static String getChannel(){
+        return "003_yingyongbao";
+    }
+}

@@ -1,0 +1,13 @@
+package com.zalralio.youle.listener;
+
+import android.view.View;
+
+public interface ChaoHuaSuanListener {
+    void onItemClick(View view, int position);
+    void topItemClick(View view, int position);
+    void clickSearch();
+    void clickCode();
+    void clickMessage();
+    void clickzonghe();
+    void clickJuli();
+}

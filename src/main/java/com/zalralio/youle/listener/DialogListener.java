@@ -1,0 +1,6 @@
+package com.zalralio.youle.listener;
+
+public interface DialogListener {
+    void neg();
+    void pos();
+}

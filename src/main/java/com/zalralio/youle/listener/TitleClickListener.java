@@ -1,0 +1,5 @@
+package com.zalralio.youle.listener;
+
+public interface TitleClickListener {
+    void onRightClick();
+}

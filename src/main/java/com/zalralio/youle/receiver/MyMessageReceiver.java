@@ -1,0 +1,4 @@
+package com.zalralio.youle.receiver;
+
+public class MyMessageReceiver {
+}

@@ -1,0 +1,6 @@
+package com.zalralio.youle.utils;
+
+import androidx.core.content.FileProvider;
+
+public class Fileproder extends FileProvider {
+}

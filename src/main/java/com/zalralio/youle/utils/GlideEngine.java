@@ -1,0 +1,4 @@
+package com.zalralio.youle.utils;
+
+public class GlideEngine {
+}

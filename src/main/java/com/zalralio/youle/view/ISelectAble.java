@@ -1,0 +1,10 @@
+package com.zalralio.youle.view;
+
+public interface ISelectAble {
+
+    long getId();
+
+    Object getArg();
+
+    String getName();
+}
