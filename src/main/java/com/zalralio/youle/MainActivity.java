@@ -204,6 +204,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         addFirstFragment();
         setDrawableWidthAndHeigth();//设置tabbar大小
         initTabBarState();//tabbar监听
+        checkVision();
     }
 
     public void setDrawableWidthAndHeigth() {

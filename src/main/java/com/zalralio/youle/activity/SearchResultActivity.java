@@ -22,13 +22,13 @@ import com.alibaba.fastjson.TypeReference;
 import com.zalralio.youle.App;
 import com.zalralio.youle.R;
 import com.zalralio.youle.activity.login.LoginActivity;
-import com.zalralio.youle.adapter.SearchGoodsAdapter;
+import com.zalralio.youle.adapter.SearchResultAdapter;
 import com.zalralio.youle.adapter.StoreCategoryAdapter;
 import com.zalralio.youle.base.BaseActivity;
 import com.zalralio.youle.base.IntentParameter;
 import com.zalralio.youle.bean.AllBaseBean;
 import com.zalralio.youle.bean.Meizi;
-import com.zalralio.youle.bean.SearchGoodsBean;
+import com.zalralio.youle.bean.DataBean;
 import com.zalralio.youle.bean.SearchStorchNearBean;
 import com.zalralio.youle.http.CallBackListener;
 import com.zalralio.youle.http.CommonJSONCallBack;
@@ -62,8 +62,8 @@ public class SearchResultActivity extends BaseActivity {
     private RecyclerView recycle_view_goods;
     private List<SearchStorchNearBean> mList;
     private StoreCategoryAdapter shopAdapter;
-    private List<SearchGoodsBean> goodsList;
-    private SearchGoodsAdapter searchGoodsAdapter;
+    private List<DataBean> goodsList;
+    private SearchResultAdapter searchGoodsAdapter;
     private SmoothRefreshLayout refreshLayout;
     private SmoothRefreshLayout goods_smooth_refresh_layout;
     private EditText editText;
@@ -146,7 +146,7 @@ public class SearchResultActivity extends BaseActivity {
 
     private void initadapterGoods() {
         goodsList = new ArrayList<>();
-        searchGoodsAdapter = new SearchGoodsAdapter(goodsList, this);
+        searchGoodsAdapter = new SearchResultAdapter(goodsList, this);
         GridLayoutManager manager2 = new GridLayoutManager(this, 2, LinearLayoutManager.VERTICAL, false);
         recycle_view_goods.setLayoutManager(manager2);
         recycle_view_goods.setAdapter(searchGoodsAdapter);
@@ -285,6 +285,7 @@ public class SearchResultActivity extends BaseActivity {
     }
 
     private void getdata() {
+        searchGoodsAdapter.setKey(key);
         String decoded = "";
         try {
             decoded = new String(key.getBytes(), "UTF-8");
@@ -316,7 +317,7 @@ public class SearchResultActivity extends BaseActivity {
                         AllBaseBean bean = null;
 
                         if (searchType.equals("goods")) {
-                            bean = JSON.parseObject(data, new TypeReference<AllBaseBean<List<SearchGoodsBean>>>() {
+                            bean = JSON.parseObject(data, new TypeReference<AllBaseBean<List<DataBean>>>() {
                             });
                         } else if (searchType.equals("store")) {
                             bean = JSON.parseObject(data, new TypeReference<AllBaseBean<List<SearchStorchNearBean>>>() {
@@ -325,7 +326,7 @@ public class SearchResultActivity extends BaseActivity {
 
                         if (bean.getCode().equals("200")) {
                             if (searchType.equals("goods")) {
-                                List<SearchGoodsBean> list = (List<SearchGoodsBean>) bean.getData();
+                                List<DataBean> list = (List<DataBean>) bean.getData();
                                 goodsList.addAll(list);
                                 handler.sendEmptyMessage(6);
                                 if (goodsList.size() < 1) {

@@ -45,7 +45,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	private String address_text;
 	private long count;
 	private List<HotCategoryBean> listleft = new ArrayList<>();
-	private ChanpinAdapter chanpinAdapter;
+	private AllFenleiTwoAdapter chanpinAdapter;
 	private StoreHotGoodsAdapter hotGoodsAdapter;
 	public GoodsAdapter(List<SearchStorchNearBean> list, Context context)
 	{
@@ -125,7 +125,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 					clickListener.clickzonghe();
 				}
 			});
-			chanpinAdapter = new ChanpinAdapter(listleft, context);
+			chanpinAdapter = new AllFenleiTwoAdapter(listleft, context);
 			GridLayoutManager gridLayoutManager1 = new GridLayoutManager(context, 4);
 			headerViewHolder.recyclerView.setLayoutManager(gridLayoutManager1);
 			headerViewHolder.recyclerView.setAdapter(chanpinAdapter);

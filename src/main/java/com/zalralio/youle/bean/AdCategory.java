@@ -1,0 +1,64 @@
+package com.zalralio.youle.bean;
+
+public class AdCategory {
+
+    private String icon;
+    private String title;
+    private int draw;
+    private String status;
+    private String paramet;
+
+    public AdCategory() {
+    }
+
+    public AdCategory(String icon, String title, int draw) {
+        this.icon = icon;
+        this.title = title;
+        this.draw = draw;
+    }
+
+    public AdCategory(int draw, String title) {
+        this.draw = draw;
+        this.title = title;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getDraw() {
+        return draw;
+    }
+
+    public void setDraw(int draw) {
+        this.draw = draw;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getParamet() {
+        return paramet;
+    }
+
+    public void setParamet(String paramet) {
+        this.paramet = paramet;
+    }
+}

@@ -1,0 +1,4 @@
+package com.zalralio.youle.bean;
+
+public class PassportBean {
+}

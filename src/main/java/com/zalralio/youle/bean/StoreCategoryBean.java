@@ -1,0 +1,14 @@
+package com.zalralio.youle.bean;
+
+public class StoreCategoryBean {
+
+    private String title;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}
