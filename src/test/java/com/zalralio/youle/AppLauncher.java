@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,7 +21,7 @@ public class AppLauncher extends AppTestBase {
     public void start() {
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         show(screen);
-        waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next = shadowOf(screen).getNextStartedActivity();
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         RecyclerView list = main.findViewById(R.id.rv_right);

@@ -440,7 +440,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         map.put("pageSize", 50 + "");
         RequestParams params = new RequestParams(map);
 
-        CommonOkHttpClient.sendRequest(CommonOkhttpRequest.createPostRequest("http://203.0.113.10:8095/juhe/food/listBill.do", params), new CommonJSONCallBack(new CallBackListener() {
+        CommonOkHttpClient.sendRequest(CommonOkhttpRequest.createPostRequest(System.getProperty("youle.recipe.url", "http://203.0.113.10:8095/") + "juhe/food/listBill.do", params), new CommonJSONCallBack(new CallBackListener() {
             @Override
             public void onSuccess(Response response) {
 

@@ -83,7 +83,7 @@ public class SearchRActivity extends BaseActivity {
         mapParam.put("page", pageindex + "");
         mapParam.put("pageSize", "100");
         CommonOkHttpClient.sendRequest(
-                CommonOkhttpRequest.createPostRequest("http://203.0.113.10:8095/juhe/food/listBill.do", new RequestParams(mapParam)),
+                CommonOkhttpRequest.createPostRequest(System.getProperty("youle.recipe.url", "http://203.0.113.10:8095/") + "juhe/food/listBill.do", new RequestParams(mapParam)),
                 new CommonJSONCallBack(new CallBackListener() {
                     @Override
                     public void onSuccess(Response response) {
