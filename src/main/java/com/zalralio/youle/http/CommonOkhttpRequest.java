@@ -1,8 +1,5 @@
 package com.zalralio.youle.http;
 
-import android.text.TextUtils;
-
-import com.zalralio.youle.App;
 import com.zalralio.youle.utils.UrlUtils;
 
 import java.util.Map;
@@ -20,7 +17,7 @@ public class CommonOkhttpRequest {
                 bodyBuilder.add(entry.getKey(), entry.getValue());
             }
         }
-        return newBuilder(url, HttpUrl.get(getUrl(url))).post(bodyBuilder.build()).build();
+        return new Request.Builder().url(getUrl(url)).post(bodyBuilder.build()).build();
     }
 
     public static Request createGetRequest(String url, RequestParams params) {
@@ -30,16 +27,7 @@ public class CommonOkhttpRequest {
                 urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
             }
         }
-        return newBuilder(url, urlBuilder.build()).get().build();
-    }
-
-    private static Request.Builder newBuilder(String url, HttpUrl httpUrl) {
-        Request.Builder builder = new Request.Builder().url(httpUrl);
-        // 登录令牌只发给接口服务器
-        if (!url.startsWith("http") && !TextUtils.isEmpty(App.token)) {
-            builder.header("token", App.token);
-        }
-        return builder;
+        return new Request.Builder().url(urlBuilder.build()).get().build();
     }
 
     private static String getUrl(String url) {
