@@ -50,7 +50,7 @@ public class ChangePwdActivity extends BaseActivity {
                 if (!isMobileNO(editText.getText().toString())) {
                     MyToast.makeText("请输入手机号码或者输入正确的手机号");
                 } else {
-                    Intent intent = new Intent(this, ForgitCodeActivity.class);
+                    Intent intent = new Intent(this, CahngeCodeActivity.class);
                     intent.putExtra("phone", editText.getText().toString());
                     startActivity(intent);
                 }

@@ -54,7 +54,7 @@ public class ForgitActivity extends BaseActivity {
                     MyToast.makeText("请输入手机号码或者输入正确的手机号");
                     return;
                 }
-                Intent intent=new Intent(ForgitActivity.this,ForgitCodeActivity.class);
+                Intent intent=new Intent(ForgitActivity.this,com.zalralio.youle.activity.changepwd.CahngeCodeActivity.class);
                 intent.putExtra("phone",editText.getText().toString());
                 startActivity(intent);
                 break;

@@ -248,9 +248,9 @@ public class LoginActivity extends BaseActivity{
                 break;
             case R.id.tv_tishi://切换密码或者验证码
                 if (isshoow){
-                    showlogin();
-                }else {
                     show_code();
+                }else {
+                    showlogin();
                 }
                 isshoow=!isshoow;
                 break;
