@@ -1,23 +1,4 @@
 package com.zalralio.youle.bean;
 
-public class AllBaseBoolen {
-
-    private String code;
-    private String message;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
+public class AllBaseBoolen extends AllBaseBean<Boolean> {
 }
