@@ -1,0 +1,90 @@
+package com.zalralio.youle;
+
+import static android.content.DialogInterface.BUTTON_NEGATIVE;
+import static android.content.DialogInterface.BUTTON_POSITIVE;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+/** Job 4: MainActivity's version check when it starts (update dialog, download and install, forced, new user). */
+public class VersionCheckTest extends AppTestBase {
+
+    @After
+    public void restoreVersion() {
+        server.setVersion("1.0", false);
+    }
+
+    private static MainActivity start(String type) {
+        return Robolectric.buildActivity(MainActivity.class,
+                new Intent(App.context, MainActivity.class).putExtra("type", type)).setup().get();
+    }
+
+    private static AlertDialog updateDialog() {
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(texts(d.getWindow().getDecorView()).contains("版本更新"));
+        return d;
+    }
+
+    @Test
+    public void acceptingDownloadsTheApkAndOpensTheInstaller() throws Exception {
+        server.setVersion("2.0", false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = start(null);
+        updateDialog().getButton(BUTTON_POSITIVE).performClick();
+        Intent install = SmsLoginTest.started(main);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
+        assertEquals("com.zalralio.youle.fileprovider", install.getData().getAuthority());
+        byte[] served;
+        try (InputStream in = new URL(server.url() + "download/youle.apk").openStream()) {
+            served = in.readAllBytes();
+        }
+        assertArrayEquals(served, Files.readAllBytes(Environment.getExternalStorageDirectory().toPath().resolve("kegou.apk")));
+    }
+
+    @Test
+    public void refusingDismissesUnlessTheUpdateIsForced() {
+        server.setVersion("2.0", false);
+        start(null);
+        AlertDialog optional = updateDialog();
+        optional.getButton(BUTTON_NEGATIVE).performClick();
+        assertFalse(optional.isShowing());
+
+        server.setVersion("2.0", true);
+        start(null);
+        AlertDialog forced = updateDialog();
+        assertNotSame(optional, forced);
+        forced.getButton(BUTTON_NEGATIVE).performClick();
+        waitUntil(() -> "此版本有重大更新，请点击确定".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(forced.isShowing());
+    }
+
+    @Test
+    public void sameVersionShowsTheNewUserDialogForANewUser() {
+        start("first");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_1) != null);
+        Dialog welcome = ShadowDialog.getLatestDialog();
+        assertTrue(welcome.isShowing());
+        welcome.findViewById(R.id.delete_dialog).performClick();
+        assertFalse(welcome.isShowing());
+    }
+}
