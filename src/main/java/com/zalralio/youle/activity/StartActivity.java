@@ -52,6 +52,7 @@ public class StartActivity extends BaseActivity {
     public void widgetClicker(View v) {
         switch (v.getId()) {
             case R.id.tv_tiaoguo:
+                handler.removeMessages(1);
                 handler.removeMessages(2);
                 Intent intent1 = new Intent(StartActivity.this, MainActivity.class);
                 startActivity(intent1);
