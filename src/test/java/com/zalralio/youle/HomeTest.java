@@ -9,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -57,19 +55,6 @@ public class HomeTest extends AppTestBase {
         return list.getAdapter().getItemCount() - 1; // row 0 is the header
     }
 
-    /** A finger drag on the refresh layout from y0 to y1. */
-    private void drag(int y0, int y1) {
-        View srl = main.findViewById(R.id.right_srl);
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        int[] ys = {y0, (y0 + y1) / 2, y1, y1};
-        for (int i = 0; i < 4; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t + 20 * i, actions[i], srl.getWidth() / 2f, ys[i], 0);
-            srl.dispatchTouchEvent(e);
-            e.recycle();
-        }
-    }
-
     private void scrollTo(int position) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
@@ -96,7 +81,7 @@ public class HomeTest extends AppTestBase {
         // pull up at the end of the list appends page 2
         scrollTo(50);
         int before = updates[0];
-        drag(350, 50);
+        pull(main.findViewById(R.id.right_srl), -300);
         assertEquals(63, awaitUpdate(before));
 
         // recipe 51 (香椿炒鸡蛋) opens its page on the recipe server
@@ -115,11 +100,11 @@ public class HomeTest extends AppTestBase {
         openHome();
         scrollTo(50);
         int before = updates[0];
-        drag(350, 50);
+        pull(main.findViewById(R.id.right_srl), -300);
         assertEquals(63, awaitUpdate(before));
         scrollTo(0);
         before = updates[0];
-        drag(50, 350);
+        pull(main.findViewById(R.id.right_srl), 300);
         assertEquals(50, awaitUpdate(before));
         scrollTo(1);
         assertEquals("红烧肉", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.store_send_tv)).getText().toString());

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,16 +66,5 @@ public class MessagesTest extends AppTestBase {
         assertEquals(list.getName(), intent.getComponent().getClassName());
         assertEquals(typeId, intent.getStringExtra("notifyTypeId"));
         return Robolectric.buildActivity(list, intent).setup().get().findViewById(R.id.recycle_view);
-    }
-
-    /** A finger drag of dy pixels (negative: up) in the middle of a view, as SmoothRefreshLayout gets it. */
-    static void pull(View v, int dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 5; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 5f, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 }

@@ -78,12 +78,12 @@ public class StoreSearchTest extends AppTestBase {
         waitUntil(() -> rv.getAdapter().getItemCount() == 10);
         rv.scrollToPosition(9);
         waitUntil(() -> !rv.canScrollVertically(1));
-        MessagesTest.pull(srl, -srl.getHeight() / 3);
+        pull(srl, -srl.getHeight() / 3);
         waitUntil(() -> rv.getAdapter().getItemCount() == 11);
         shadowOf(a.getMainLooper()).idleFor(Duration.ofMillis(100)); // the refresh ends 100 ms after the reply
         rv.scrollToPosition(0);
         waitUntil(() -> !rv.canScrollVertically(-1));
-        MessagesTest.pull(srl, srl.getHeight() / 3);
+        pull(srl, srl.getHeight() / 3);
         waitUntil(() -> rv.getAdapter().getItemCount() == 10);
 
         View noData = a.findViewById(R.id.iv_nodata_view);
