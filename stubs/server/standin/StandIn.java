@@ -1,12 +1,13 @@
 /*
  * StandIn: one small HTTP server on 127.0.0.1 that stands in for the three servers 优乐 calls.
- *  - Recipe server (youle.recipe.url, normally http://203.0.113.10:8095/): /juhe/food/listBill.do (search and
- *    paging over stubs/data/recipes.json), /juhe/food/detail.do?id= (an HTML recipe page), /img/*.png (a blank PNG).
+ *  - Recipe server (youle.recipe.url): /juhe/food/listBill.do (search and paging over stubs/data/recipes.json),
+ *    /juhe/food/detail.do?id= (the recipe's HTML page), /img/* (a blank PNG).
  *  - LeanCloud storage (youle.leancloud.url): GET /1.1/classes/{class}?where={json}, equality query over the rows
  *    of stubs/data/leancloud.json plus putRow().
  *  - Shop API (youle.api.url): SMS codes, login/register/password change, WeChat verify/bind/register
  *    (stubs/data/users.json), notification centre (stubs/data/notifications.json), goods/store search and
  *    version check (stubs/data/shop.json), and the APK download.
+ * Parameters come from the query string and urlencoded form bodies, as the app's OkHttp client and the LeanCloud SDK send them.
  * Every start() loads the data files afresh; changes (new users, passwords, read flags, codes) live in memory.
  */
 package standin;
@@ -14,14 +15,10 @@ package standin;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.parser.Feature;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import javax.imageio.ImageIO;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
@@ -31,50 +28,39 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.text.SimpleDateFormat;
 import java.util.*;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.function.Predicate;
 
 public class StandIn {
     private static final String JSON_TYPE = "application/json;charset=utf-8";
-    private static final int PAGE = 10;
+    private static final String TEXT_TYPE = "text/plain;charset=utf-8";
+    private static final int PAGE = 10;  // page size of the notification and goods/store lists (the app sends none)
+    private static final byte[] PNG = Base64.getDecoder().decode(  // 64x64 light grey
+            "iVBORw0KGgoAAAANSUhEUgAAAEAAAABACAIAAAAlC+aJAAAAX0lEQVR4Xu3PMQ0AMAzAsPIHOwz7S8CqFJ/5Mu+42eGaBrQGtAa0BrQGtAa0BrQGtAa0BrQGtAa0BrQGtAa0BrQGtAa0BrQGtAa0BrQGtAa0BrQGtAa0BrQGtAa0BrQPSJ2ilUpQBNoAAAAASUVORK5CYII=");
+    private static final byte[] APK = "PK\3\4 youle stand-in apk".getBytes(StandardCharsets.ISO_8859_1);
 
     private final HttpServer server;
-    private final ExecutorService pool = Executors.newCachedThreadPool();
     private final Random rnd = new Random();
     private final JSONArray recipes, users, types, notes, goods, stores;
-    private final Map<String, List<JSONObject>> rows = new LinkedHashMap<>();
+    private final Map<String, List<JSONObject>> rows = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private String version;
     private boolean forced;
-    private final byte[] png, apk = new byte[4096];
 
     private StandIn() throws IOException {
         recipes = JSON.parseArray(read("recipes.json"));
         users = JSON.parseArray(read("users.json"));
-        JSONObject n = obj(read("notifications.json")), shop = obj(read("shop.json"));
+        JSONObject n = JSON.parseObject(read("notifications.json")), shop = JSON.parseObject(read("shop.json"));
         types = n.getJSONArray("types");
         notes = n.getJSONArray("list");
         goods = shop.getJSONArray("goods");
         stores = shop.getJSONArray("stores");
         version = shop.getJSONObject("version").getString("version");
         forced = shop.getJSONObject("version").getBooleanValue("forced");
-        JSONObject lc = obj(read("leancloud.json"));
+        JSONObject lc = JSON.parseObject(read("leancloud.json"));
         for (String cls : lc.keySet())
             for (Object row : lc.getJSONArray(cls)) putRow(cls, (JSONObject) row);
-        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) img.setRGB(x, y, 0xEEEEEE);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
-        png = out.toByteArray();
-        byte[] head = "PK\3\4youle-standin-apk".getBytes(StandardCharsets.ISO_8859_1);
-        System.arraycopy(head, 0, apk, 0, head.length);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
-        server.setExecutor(pool);
         server.start();
     }
 
@@ -96,21 +82,10 @@ public class StandIn {
         for (String k : new String[]{"youle.api.url", "youle.recipe.url", "youle.leancloud.url"}) System.setProperty(k, url());
     }
 
-    public void stop() {
-        server.stop(0);
-        pool.shutdownNow();
-    }
-
     public synchronized void putRow(String className, Map<String, Object> row) {
-        JSONObject r = new JSONObject(true);
+        JSONObject r = new JSONObject();
         r.putAll(row);
-        String now = iso(new Date());
-        r.putIfAbsent("objectId", String.format("%016x%08x", rnd.nextLong(), rnd.nextInt()));
-        r.putIfAbsent("createdAt", now);
-        r.putIfAbsent("updatedAt", now);
-        List<JSONObject> list = rows.computeIfAbsent(className, k -> new ArrayList<>());
-        list.removeIf(o -> o.getString("objectId").equals(r.getString("objectId")));
-        list.add(r);
+        rows.computeIfAbsent(className, k -> new ArrayList<>()).add(r);
     }
 
     public synchronized void clearRows(String className) {
@@ -122,21 +97,13 @@ public class StandIn {
     }
 
     public synchronized String password(String mobile) {
-        JSONObject u = user("mobile", mobile);
+        JSONObject u = find(users, "mobile", mobile);
         return u == null ? null : u.getString("password");
     }
 
     public synchronized void setVersion(String version, boolean forced) {
         this.version = version;
         this.forced = forced;
-    }
-
-    public static void main(String[] a) throws InterruptedException {
-        StandIn s = start();
-        s.useForApp();
-        System.out.println("StandIn " + s.url() + "  (-Dyoule.api.url=" + s.url() + " -Dyoule.recipe.url=" + s.url()
-                + " -Dyoule.leancloud.url=" + s.url() + ")");
-        new CountDownLatch(1).await();
     }
 
     // ---- HTTP plumbing ----
@@ -157,47 +124,24 @@ public class StandIn {
         Reply r;
         try {
             URI uri = ex.getRequestURI();
-            // "//people/x" parses as authority "people": take the raw text instead of getPath()
-            String target = uri.getScheme() == null ? uri.getRawSchemeSpecificPart()
-                    : uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery());
-            int q = target.indexOf('?');
-            String path = (q < 0 ? target : target.substring(0, q)).replaceAll("/{2,}", "/");
             Map<String, String> p = new HashMap<>();
-            if (q >= 0) form(target.substring(q + 1).replace('?', '&'), p);
-            params(ex, p);
+            form(uri.getRawQuery(), p);
+            form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
             synchronized (this) {
-                r = route(path, p);
+                r = route(uri.getPath(), p);
             }
         } catch (Exception e) {
             r = json(500, res("500", "服务器错误: " + e, null));
         }
         ex.getResponseHeaders().set("Content-Type", r.type);
-        ex.sendResponseHeaders(r.status, r.body.length == 0 ? -1 : r.body.length);
+        ex.sendResponseHeaders(r.status, r.body.length);
         ex.getResponseBody().write(r.body);
         ex.close();
     }
 
-    private static void params(HttpExchange ex, Map<String, String> p) throws IOException {
-        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
-        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase();
-        if (body.isEmpty()) return;
-        if (body.startsWith("{")) {
-            JSON.parseObject(body).forEach((k, v) -> p.put(k, v == null ? "" : v.toString()));
-        } else if (type.startsWith("multipart/")) {
-            String boundary = "--" + type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
-            for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
-                int h = part.indexOf("\r\n\r\n");
-                int n = part.indexOf("name=\"");
-                if (h < 0 || n < 0 || n > h) continue;
-                String v = part.substring(h + 4);
-                p.put(part.substring(n + 6, part.indexOf('"', n + 6)), v.endsWith("\r\n") ? v.substring(0, v.length() - 2) : v);
-            }
-        } else {
-            form(body, p);
-        }
-    }
-
+    /** Adds the pairs of an urlencoded query string or form body. */
     private static void form(String s, Map<String, String> p) {
+        if (s == null) return;
         for (String kv : s.split("&")) {
             if (kv.isEmpty()) continue;
             int e = kv.indexOf('=');
@@ -206,25 +150,21 @@ public class StandIn {
     }
 
     private static String dec(String s) {
-        try {
-            return URLDecoder.decode(s, "UTF-8");
-        } catch (Exception e) {
-            return s;
-        }
+        return URLDecoder.decode(s, StandardCharsets.UTF_8);
     }
 
     private Reply route(String path, Map<String, String> p) {
         switch (path) {
             case "/juhe/food/listBill.do": return json(200, listBill(p));
             case "/juhe/food/detail.do": return detail(p.get("id"));
-            case "/download/youle.apk": return new Reply(200, "application/vnd.android.package-archive", apk);
+            case "/download/youle.apk": return new Reply(200, "application/vnd.android.package-archive", APK);
             case "/message/sendSMS171915788": return sendSms(p.getOrDefault("phone", ""));
             case "/people/user/login": return json(200, login(p));
-            case "/people/user/register": return json(200, register(p, ""));
+            case "/people/user/register": return json(200, register(p));
             case "/people/user/updateUser": return json(200, updateUser(p));
             case "/people/weChat/verifySmsCode": return json(200, wechatVerify(p));
             case "/people/weChat/bound": return json(200, wechatBind(p));
-            case "/people/weChat/register": return json(200, register(p, p.getOrDefault("openId", "")));
+            case "/people/weChat/register": return json(200, register(p));
             case "/message/notifyCentre/notifyCentreList": return json(200, notifyCentre(p.getOrDefault("userId", "")));
             case "/message/notifyCentre/allRead": return json(200, allRead(p.getOrDefault("userId", "")));
             case "/message/notifyCentre/notifyPageList": return json(200, notifyPage(p));
@@ -232,8 +172,8 @@ public class StandIn {
             case "/admin/api/version/check": return json(200, versionCheck(p.getOrDefault("version", "")));
             default:
         }
-        if (path.startsWith("/img/")) return new Reply(200, "image/png", png);
-        if (path.startsWith("/1.1/classes/")) return leanQuery(dec(path.substring(13)), p);
+        if (path.startsWith("/img/")) return new Reply(200, "image/png", PNG);
+        if (path.startsWith("/1.1/classes/")) return leanQuery(path.substring(13), p.get("where"));
         return json(404, res("404", "接口不存在: " + path, null));
     }
 
@@ -244,11 +184,10 @@ public class StandIn {
         List<JSONObject> hits = new ArrayList<>();
         for (JSONObject r : each(recipes)) {
             String text = r.getString("title") + "|" + r.getString("gredient") + "|" + String.join(",", r.getJSONArray("tags").toJavaList(String.class));
-            if (name.isEmpty() || text.contains(name))
+            if (text.contains(name))
                 hits.add(obj("id", r.get("id"), "title", r.get("title"), "imgurl", url() + "img/" + r.get("id") + ".png", "gredient", r.get("gredient")));
         }
-        int size = num(p.get("pageSize"), 20);
-        return obj("info", obj("listItems", page(hits, num(p.get("page"), 1), size > 0 ? size : 20)));
+        return obj("info", obj("listItems", page(hits, num(p.get("page")), num(p.get("pageSize")))));
     }
 
     private Reply detail(String id) {
@@ -264,113 +203,89 @@ public class StandIn {
 
     // ---- LeanCloud ----
 
-    private Reply leanQuery(String cls, Map<String, String> p) {
-        String w = p.getOrDefault("where", "").trim();
-        JSONObject where = w.isEmpty() ? new JSONObject() : JSON.parseObject(w);
+    private Reply leanQuery(String cls, String where) {
+        JSONObject w = JSON.parseObject(where);
         List<JSONObject> hits = new ArrayList<>();
         for (JSONObject row : rows.getOrDefault(cls, Collections.emptyList()))
-            if (where.entrySet().stream().allMatch(e -> same(row.get(e.getKey()), e.getValue()))) hits.add(row);
-        int skip = Math.min(hits.size(), Math.max(0, num(p.get("skip"), 0)));
-        int limit = num(p.get("limit"), 100);
-        hits = hits.subList(skip, Math.min(hits.size(), skip + Math.max(0, limit)));
+            if (w.entrySet().stream().allMatch(e -> Objects.equals(row.get(e.getKey()), e.getValue()))) hits.add(row);
         return json(200, obj("results", hits));
-    }
-
-    private static boolean same(Object a, Object b) {
-        if (a instanceof Number && b instanceof Number) return ((Number) a).doubleValue() == ((Number) b).doubleValue();
-        return Objects.equals(a, b);
     }
 
     // ---- shop API: accounts ----
 
     private Reply sendSms(String phone) {
-        if (!phone.matches("1\\d{10}")) return new Reply(400, "text/plain;charset=utf-8", "手机号格式不正确".getBytes(StandardCharsets.UTF_8));
         codes.put(phone, String.format("%06d", rnd.nextInt(1000000)));
-        return new Reply(200, "text/plain;charset=utf-8", "短信发送成功".getBytes(StandardCharsets.UTF_8));
+        return new Reply(200, TEXT_TYPE, "短信发送成功".getBytes(StandardCharsets.UTF_8));  // YanzhengActivity checks this text
     }
 
+    /** By SMS code (unknown number: "201") or by password. */
     private JSONObject login(Map<String, String> p) {
-        String mobile = p.getOrDefault("mobile", ""), sms = p.getOrDefault("smsCode", ""), pwd = p.getOrDefault("password", "");
-        JSONObject u = user("mobile", mobile);
+        String mobile = p.getOrDefault("mobile", ""), sms = p.getOrDefault("smsCode", "");
+        JSONObject u = find(users, "mobile", mobile);
         if (!sms.isEmpty()) {
             if (!sms.equals(codes.get(mobile))) return res("400", "验证码错误", null);
             return u == null ? res("201", "该手机号未注册，请设置密码", null) : res("200", "登录成功", session(u));
         }
-        if (pwd.isEmpty()) return res("400", "请输入密码或验证码", null);
-        if (u == null || !pwd.equals(u.getString("password"))) return res("400", "手机号或密码错误", null);
+        if (u == null || !p.getOrDefault("password", "").equals(u.getString("password"))) return res("400", "手机号或密码错误", null);
         return res("200", "登录成功", session(u));
     }
 
-    /** /people/user/register (openId "") and /people/weChat/register: success is code "203". */
-    private JSONObject register(Map<String, String> p, String openId) {
-        String mobile = p.getOrDefault("mobile", ""), pwd = p.getOrDefault("password", "");
-        if (!mobile.matches("1\\d{10}")) return res("400", "手机号格式不正确", null);
-        if (pwd.isEmpty()) return res("400", "密码不能为空", null);
-        if (user("mobile", mobile) != null) return res("400", "该手机号已经注册", null);
-        if (!openId.isEmpty() && user("openId", openId) != null) return res("400", "该微信已绑定其他手机号", null);
+    /** /people/user/register and /people/weChat/register (with openId): success is code "203". */
+    private JSONObject register(Map<String, String> p) {
+        String mobile = p.getOrDefault("mobile", "");
+        if (find(users, "mobile", mobile) != null) return res("400", "该手机号已经注册", null);
         int id = 0;
         for (JSONObject u : each(users)) id = Math.max(id, u.getIntValue("id"));
-        JSONObject u = obj("id", id + 1, "mobile", mobile, "password", pwd, "openId", openId);
+        JSONObject u = obj("id", id + 1, "mobile", mobile, "password", p.getOrDefault("password", ""), "openId", p.getOrDefault("openId", ""));
         users.add(u);
         return res("203", "注册成功", session(u));
     }
 
     private JSONObject updateUser(Map<String, String> p) {
-        String id = p.getOrDefault("id", ""), mobile = p.getOrDefault("mobile", ""), pwd = p.getOrDefault("password", "");
-        JSONObject u = id.isEmpty() ? user("mobile", mobile) : user("id", id);
-        if (u == null || !mobile.isEmpty() && !mobile.equals(u.getString("mobile"))) return res("400", "用户不存在", null);
-        if (pwd.isEmpty()) return res("400", "密码不能为空", null);
-        u.put("password", pwd);
+        JSONObject u = find(users, "mobile", p.get("mobile"));
+        if (u == null) return res("400", "用户不存在", null);
+        u.put("password", p.getOrDefault("password", ""));
         return res("200", "修改成功", null);
     }
 
+    /** "200" unknown number (set a password), "201" wrong code, "202" registered but not bound (with the session), "203" bound. */
     private JSONObject wechatVerify(Map<String, String> p) {
         String mobile = p.getOrDefault("mobile", "");
         if (!p.getOrDefault("smsCode", "").equals(codes.get(mobile))) return res("201", "验证码错误", null);
-        JSONObject u = user("mobile", mobile);
+        JSONObject u = find(users, "mobile", mobile);
         if (u == null) return res("200", "验证成功，请设置密码", null);
-        if (u.getString("openId") == null || u.getString("openId").isEmpty()) return res("202", "该手机号已注册，请绑定", session(u));
+        if (Objects.toString(u.getString("openId"), "").isEmpty()) return res("202", "该手机号已注册，请绑定", session(u));
         return res("203", "该手机号已绑定微信", null);
     }
 
     private JSONObject wechatBind(Map<String, String> p) {
-        JSONObject u = user("id", p.getOrDefault("userId", ""));
-        String openId = p.getOrDefault("openId", "");
+        JSONObject u = find(users, "id", p.get("userId"));
         if (u == null) return res("400", "用户不存在", null);
-        if (openId.isEmpty()) return res("400", "微信信息缺失", null);
-        JSONObject other = user("openId", openId);
-        if (other != null && other != u) return res("400", "该微信已绑定其他手机号", null);
-        u.put("openId", openId);
+        u.put("openId", p.getOrDefault("openId", ""));
         return res("200", "绑定成功", null);
     }
 
-    private JSONObject session(JSONObject u) {
-        String token = UUID.randomUUID().toString().replace("-", "");
-        u.put("token", token);
-        return obj("id", u.getIntValue("id"), "mobile", u.getString("mobile"), "token", token);
-    }
-
-    private JSONObject user(String field, String value) {
-        return value == null || value.isEmpty() ? null : find(users, field, value);
+    private static JSONObject session(JSONObject u) {
+        return obj("id", u.getIntValue("id"), "mobile", u.getString("mobile"), "token", UUID.randomUUID().toString().replace("-", ""));
     }
 
     // ---- shop API: notification centre ----
 
-    private List<JSONObject> notesOf(String userId, Object typeId) {
+    /** The user's notifications (of one type, or all if typeId is null), newest first. */
+    private List<JSONObject> notesOf(String userId, String typeId) {
         List<JSONObject> l = new ArrayList<>();
         for (JSONObject n : each(notes))
-            if (n.getString("userId").equals(userId) && (typeId == null || n.getString("notifyTypeId").equals(String.valueOf(typeId)))) l.add(n);
-        l.sort(Comparator.comparing((JSONObject n) -> n.getString("createTime")).thenComparing(n -> n.getIntValue("id")).reversed());
+            if (n.getString("userId").equals(userId) && (typeId == null || n.getString("notifyTypeId").equals(typeId))) l.add(n);
+        l.sort(Comparator.comparing((JSONObject n) -> n.getString("createTime")).reversed());
         return l;
     }
 
     private JSONObject notifyCentre(String userId) {
         JSONArray out = new JSONArray();
-        for (JSONObject t : each(types)) {
-            List<JSONObject> l = notesOf(userId, t.get("id"));
-            long unread = l.stream().filter(n -> !n.getBooleanValue("read")).count();
+        for (Object type : types) {
+            List<JSONObject> l = notesOf(userId, type.toString());
             JSONObject last = l.isEmpty() ? null : l.get(0);
-            out.add(obj("id", t.get("id"), "name", t.get("name"), "unreadCount", (int) unread,
+            out.add(obj("id", type, "unreadCount", (int) l.stream().filter(n -> !n.getBooleanValue("read")).count(),
                     "lastNotify", last == null ? "" : last.getString("content"),
                     "lastNotifyDate", last == null ? "" : last.getString("createTime").substring(0, 16)));
         }
@@ -379,51 +294,43 @@ public class StandIn {
 
     private JSONObject allRead(String userId) {
         for (JSONObject n : notesOf(userId, null)) n.put("read", true);
-        return res("200", "成功", true);
+        return res("200", "成功", null);
     }
 
     private JSONObject notifyPage(Map<String, String> p) {
-        List<JSONObject> l = notesOf(p.getOrDefault("userId", ""), p.getOrDefault("notifyTypeId", ""));
-        int num = Math.max(1, num(p.get("pageNum"), 1)), size = Math.max(1, num(p.get("pageSize"), PAGE));
-        int pages = (l.size() + size - 1) / size;
-        return res("200", "成功", obj("pageNum", num, "pageSize", size, "total", l.size(), "pages", pages,
-                "hasNextPage", num < pages, "list", page(l, num, size)));
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject n : notesOf(p.getOrDefault("userId", ""), p.getOrDefault("notifyTypeId", "")))
+            list.add(obj("title", n.get("title"), "content", n.get("content"), "createTime", n.get("createTime"), "read", n.getBooleanValue("read")));
+        return res("200", "成功", obj("list", page(list, num(p.get("pageNum")), PAGE)));
     }
 
     // ---- shop API: search, version ----
 
+    /** searchText arrives URL-encoded twice: the app encodes it before its client does. */
     private JSONObject search(Map<String, String> p) {
-        String text = p.getOrDefault("searchText", "").trim(), type = p.getOrDefault("searchType", "");
-        for (int i = 0; i < 2 && text.matches(".*%[0-9A-Fa-f]{2}.*"); i++) text = dec(text);  // the app encodes it itself
-        String key = text;
+        String key = dec(p.getOrDefault("searchText", "")).trim();
         List<JSONObject> hits = new ArrayList<>();
-        if (type.equals("goods")) {
-            for (JSONObject g : each(goods)) if (g.getString("title").contains(key)) hits.add(goodsItem(g));
-        } else if (type.equals("store")) {
-            double lat = dbl(p.get("latitude")), lon = dbl(p.get("longitude"));
-            boolean located = !Double.isNaN(lat) && !Double.isNaN(lon);
+        if (p.getOrDefault("searchType", "").equals("goods")) {
+            for (JSONObject g : each(goods))
+                if (g.getString("title").contains(key))
+                    hits.add(obj("title", g.get("title"), "price", g.get("price"), "displayPrice", g.get("displayPrice"), "total", g.get("total"), "img", goodsImg(g)));
+        } else {
             for (JSONObject s : each(stores)) {
                 if (!s.getString("name").contains(key)) continue;
-                double d = located ? metres(lat, lon, s.getDoubleValue("latitude"), s.getDoubleValue("longitude")) : 0;
                 JSONArray hot = new JSONArray();
                 for (Object gid : s.getJSONArray("hotGoods")) {
-                    JSONObject g = find(goods, "id", String.valueOf(gid));
-                    if (g != null) hot.add(obj("id", g.get("id"), "title", g.get("title"), "price", g.get("price"), "img", url() + "img/goods" + g.get("id") + ".png"));
+                    JSONObject g = find(goods, "id", gid.toString());
+                    hot.add(obj("title", g.get("title"), "price", g.get("price"), "img", goodsImg(g)));
                 }
-                hits.add(obj("id", s.get("id"), "name", s.get("name"), "distance", !located ? "未知" : d < 1000 ? Math.round(d) + "m" : String.format("%.1fkm", d / 1000),
-                        "headPortrait", url() + "img/store" + s.get("id") + ".png", "hotGoods", hot, "_m", d));
+                // the app sends no location (App.latitude/longitude stay ""), so the distance is unknown
+                hits.add(obj("name", s.get("name"), "distance", "未知", "headPortrait", url() + "img/store" + s.get("id") + ".png", "hotGoods", hot));
             }
-            hits.sort(Comparator.comparingDouble(h -> h.getDoubleValue("_m")));  // nearest first
-            hits.forEach(h -> h.remove("_m"));
-        } else {
-            return res("400", "搜索类型错误", null);
         }
-        return res("200", "成功", page(hits, num(p.get("pageNum"), 1), Math.max(1, num(p.get("pageSize"), PAGE))));
+        return res("200", "成功", page(hits, num(p.get("pageNum")), PAGE));
     }
 
-    private JSONObject goodsItem(JSONObject g) {
-        return obj("id", g.get("id"), "title", g.get("title"), "price", g.get("price"), "displayPrice", g.get("displayPrice"),
-                "total", g.get("total"), "img", url() + "img/goods" + g.get("id") + ".png");
+    private String goodsImg(JSONObject g) {
+        return url() + "img/goods" + g.get("id") + ".png";
     }
 
     private JSONObject versionCheck(String appVersion) {
@@ -435,26 +342,16 @@ public class StandIn {
     private static int compare(String a, String b) {
         String[] x = a.split("\\."), y = b.split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int c = Integer.compare(num(i < x.length ? x[i] : "0", 0), num(i < y.length ? y[i] : "0", 0));
+            int c = Integer.compare(num(i < x.length ? x[i] : "0"), num(i < y.length ? y[i] : "0"));
             if (c != 0) return c;
         }
         return 0;
     }
 
-    private static double metres(double lat1, double lon1, double lat2, double lon2) {
-        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
-        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
-        return 2 * 6371000 * Math.asin(Math.sqrt(h));
-    }
-
     // ---- helpers ----
 
     private static String read(String name) throws IOException {
-        return new String(Files.readAllBytes(Paths.get(System.getProperty("youle.standin.data", "stubs/data"), name)), StandardCharsets.UTF_8);
-    }
-
-    private static JSONObject obj(String text) {
-        return JSON.parseObject(text, Feature.OrderedField);
+        return new String(Files.readAllBytes(Paths.get("stubs/data", name)), StandardCharsets.UTF_8);
     }
 
     private static JSONObject obj(Object... kv) {
@@ -478,39 +375,26 @@ public class StandIn {
     }
 
     private static JSONObject find(JSONArray a, String field, String value) {
-        Predicate<JSONObject> hit = o -> value != null && value.equals(o.getString(field));
-        return each(a).stream().filter(hit).findFirst().orElse(null);
+        for (JSONObject o : each(a)) if (value != null && value.equals(o.getString(field))) return o;
+        return null;
     }
 
-    /** Page 0 and 1 are both the first page; past the end an empty list. */
+    /** Page 1 (or less) is the first page; past the end an empty list. */
     private static <T> List<T> page(List<T> l, int page, int size) {
         int from = (Math.max(1, page) - 1) * size;
         return from >= l.size() ? new ArrayList<>() : new ArrayList<>(l.subList(from, Math.min(l.size(), from + size)));
     }
 
-    private static int num(String s, int def) {
+    /** The number in s, or 0. */
+    private static int num(String s) {
         try {
             return Integer.parseInt(s.trim());
         } catch (Exception e) {
-            return def;
-        }
-    }
-
-    private static double dbl(String s) {
-        try {
-            return Double.parseDouble(s.trim());
-        } catch (Exception e) {
-            return Double.NaN;
+            return 0;
         }
     }
 
     private static String esc(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-    }
-
-    private static String iso(Date d) {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-        f.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return f.format(d);
     }
 }

@@ -15,10 +15,10 @@ import android.widget.FrameLayout;
 import me.dkzwm.smoothrefreshlayout.extra.header.ClassicHeader;
 
 public class SmoothRefreshLayout extends FrameLayout {
-    public static final int MODE_NONE = 0;
-    public static final int MODE_REFRESH = 1;
-    public static final int MODE_LOAD_MORE = 2;
-    public static final int MODE_BOTH = 4;
+    private static final int MODE_NONE = 0;
+    private static final int MODE_REFRESH = 1;
+    private static final int MODE_LOAD_MORE = 2;
+    private static final int MODE_BOTH = 4;
 
     private final int touchSlop;
     private final int triggerDistance;

@@ -17,11 +17,13 @@ public class App extends Application {
     private static final String LEANCLOUD_APP_KEY = "youleAppKey0001";
 
     public static Context context;
-    public static String islogin = "";
-    public static String token = "";
-    public static String username = "";
-    public static String phone = "";
-    public static int logo = R.mipmap.zhanweitu;
+    // 登录状态（"havelogin"为已登录）和当前用户，onCreate里设置
+    public static String islogin;
+    public static String token;
+    public static String username;
+    public static String phone;
+    public static int logo;
+    // 本应用不定位：商品/店铺搜索发空的经纬度
     public static String latitude = "";
     public static String longitude = "";
 
@@ -29,6 +31,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        // 恢复上次保存的登录状态
         islogin = (String) SharedPreferencesUtis.getParam(this, "login", "");
         boolean login = islogin.equals("havelogin");
         token = login ? (String) SharedPreferencesUtis.getParam(this, "token", "") : "";

@@ -3,9 +3,7 @@ package com.zalralio.youle.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.text.TextUtils;
 import android.view.View;
-import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 
 import com.zalralio.youle.R;
@@ -14,7 +12,7 @@ import com.zalralio.youle.base.IntentParameter;
 import com.zalralio.youle.view.MyWeb;
 import com.zalralio.youle.view.TitleView;
 
-// 带标题的网页（协议、隐私政策）；url不是网址而是菜谱id时显示菜谱详情页
+// 带标题的网页（协议、隐私政策）；url不是网址而是菜谱id时显示菜谱服务器上的菜谱详情页
 public class MyWebviewActivity extends BaseActivity {
 
     private TitleView titleView;
@@ -30,17 +28,6 @@ public class MyWebviewActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    /**
-     * 以http开头的是网址，否则是菜谱id，打开菜谱服务器上的详情页
-     */
-    private static String getPageUrl(String url) {
-        if (TextUtils.isEmpty(url) || url.startsWith("http")) {
-            return url;
-        }
-        return System.getProperty("youle.recipe.url", "http://203.0.113.10:8095/")
-                + "juhe/food/detail.do?id=" + url;
-    }
-
     @Override
     public void bindLayout() {
         setContentView(R.layout.activity_my_webview);
@@ -50,36 +37,25 @@ public class MyWebviewActivity extends BaseActivity {
     public void bindView() {
         titleView = findViewById(R.id.title_view);
         webView = findViewById(R.id.web_view);
-        titleView.setRightname("");
     }
 
     @Override
     public void init(IntentParameter intent) {
-        String title = intent.getString("title");
-        String url = getPageUrl(intent.getString("url"));
-        titleView.setTitleName(title == null ? "" : title);
-        WebSettings settings = webView.getSettings();
-        settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
-        if (!TextUtils.isEmpty(url)) {
-            webView.loadUrl(url);
+        String url = intent.getString("url");
+        if (!url.startsWith("http")) {
+            url = System.getProperty("youle.recipe.url", "http://203.0.113.10:8095/") + "juhe/food/detail.do?id=" + url;
         }
+        titleView.setTitleName(intent.getString("title"));
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        webView.loadUrl(url);
     }
 
     @Override
     public void bindListener() {
-
     }
 
     @Override
     public void widgetClicker(View v) {
-
-    }
-
-    @Override
-    protected void onDestroy() {
-        webView.destroy();
-        super.onDestroy();
     }
 }

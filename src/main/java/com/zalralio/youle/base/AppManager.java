@@ -3,46 +3,42 @@ package com.zalralio.youle.base;
 import android.app.Activity;
 
 import java.util.ArrayList;
-import java.util.Stack;
+import java.util.List;
 
+// 记录打开着的Activity（BaseActivity创建时加入、销毁时移除），用于一次关闭全部或某一类
 public class AppManager {
 
-    private static AppManager instance;
-    private final Stack<Activity> activityStack = new Stack<>();
+    private static final AppManager instance = new AppManager();
+    private final List<Activity> activities = new ArrayList<>();
 
     private AppManager() {
     }
 
-    public static synchronized AppManager getAppManager() {
-        if (instance == null) {
-            instance = new AppManager();
-        }
+    public static AppManager getAppManager() {
         return instance;
     }
 
     public void addActivity(Activity activity) {
-        activityStack.add(activity);
+        activities.add(activity);
     }
 
     public void finishActivity(Activity activity) {
-        if (activity != null) {
-            activityStack.remove(activity);
-            if (!activity.isFinishing()) {
-                activity.finish();
-            }
+        activities.remove(activity);
+        if (!activity.isFinishing()) {
+            activity.finish();
         }
     }
 
     public void finishActivity(Class<?> cls) {
-        for (Activity activity : new ArrayList<>(activityStack)) {
-            if (activity.getClass().equals(cls)) {
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (activity.getClass() == cls) {
                 finishActivity(activity);
             }
         }
     }
 
     public void finishAllActivity() {
-        for (Activity activity : new ArrayList<>(activityStack)) {
+        for (Activity activity : new ArrayList<>(activities)) {
             finishActivity(activity);
         }
     }

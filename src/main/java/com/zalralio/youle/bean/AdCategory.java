@@ -8,9 +8,6 @@ public class AdCategory {
     private String status;
     private String paramet;
 
-    public AdCategory() {
-    }
-
     public AdCategory(String icon, String title, int draw) {
         this.icon = icon;
         this.title = title;
@@ -26,39 +23,19 @@ public class AdCategory {
         return icon;
     }
 
-    public void setIcon(String icon) {
-        this.icon = icon;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public int getDraw() {
         return draw;
     }
 
-    public void setDraw(int draw) {
-        this.draw = draw;
-    }
-
     public String getStatus() {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public String getParamet() {
         return paramet;
-    }
-
-    public void setParamet(String paramet) {
-        this.paramet = paramet;
     }
 }

@@ -11,8 +11,4 @@ public class AllFenleiBean {
     public String getTitle() {
         return title;
     }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
 }

@@ -9,15 +9,7 @@ public class GoodsSpecificationsBean {
         return specificationTitle;
     }
 
-    public void setSpecificationTitle(String specificationTitle) {
-        this.specificationTitle = specificationTitle;
-    }
-
     public String getPrice() {
         return price;
-    }
-
-    public void setPrice(String price) {
-        this.price = price;
     }
 }

@@ -9,10 +9,6 @@ public class GuigeItemBean {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public boolean isSelect() {
         return select;
     }

@@ -15,23 +15,11 @@ public class HotCategoryBean {
         return draw;
     }
 
-    public void setDraw(int draw) {
-        this.draw = draw;
-    }
-
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getIcon() {
         return icon;
-    }
-
-    public void setIcon(String icon) {
-        this.icon = icon;
     }
 }

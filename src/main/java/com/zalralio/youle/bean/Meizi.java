@@ -5,9 +5,6 @@ public class Meizi {
     private Long _id;
     private String source;
 
-    public Meizi() {
-    }
-
     public Meizi(Long _id, String source) {
         this._id = _id;
         this.source = source;

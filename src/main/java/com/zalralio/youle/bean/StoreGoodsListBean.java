@@ -13,32 +13,16 @@ public class StoreGoodsListBean {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getPrice() {
         return price;
     }
 
-    public void setPrice(String price) {
-        this.price = price;
-    }
-
     public String getImg() {
         return img;
-    }
-
-    public void setImg(String img) {
-        this.img = img;
     }
 
     public int getSelcount() {
@@ -51,9 +35,5 @@ public class StoreGoodsListBean {
 
     public String getSelTitle() {
         return selTitle;
-    }
-
-    public void setSelTitle(String selTitle) {
-        this.selTitle = selTitle;
     }
 }

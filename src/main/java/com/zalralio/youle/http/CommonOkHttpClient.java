@@ -1,6 +1,5 @@
 package com.zalralio.youle.http;
 
-import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -9,9 +8,8 @@ public class CommonOkHttpClient {
 
     private static final OkHttpClient client = new OkHttpClient();
 
-    public static Call sendRequest(Request request, Callback callback) {
-        Call call = client.newCall(request);
-        call.enqueue(callback);
-        return call;
+    // 异步发送，结果在OkHttp的线程上回调
+    public static void sendRequest(Request request, Callback callback) {
+        client.newCall(request).enqueue(callback);
     }
 }

@@ -11,36 +11,23 @@ import okhttp3.Request;
 public class CommonOkhttpRequest {
 
     public static Request createPostRequest(String url, RequestParams params) {
-        FormBody.Builder bodyBuilder = new FormBody.Builder();
-        if (params != null) {
-            for (Map.Entry<String, String> entry : params.urlParams.entrySet()) {
-                bodyBuilder.add(entry.getKey(), entry.getValue());
-            }
+        FormBody.Builder body = new FormBody.Builder();
+        for (Map.Entry<String, String> entry : params.urlParams.entrySet()) {
+            body.add(entry.getKey(), entry.getValue());
         }
-        return new Request.Builder().url(getUrl(url)).post(bodyBuilder.build()).build();
+        return new Request.Builder().url(resolve(url)).post(body.build()).build();
     }
 
     public static Request createGetRequest(String url, RequestParams params) {
-        HttpUrl.Builder urlBuilder = HttpUrl.get(getUrl(url)).newBuilder();
-        if (params != null) {
-            for (Map.Entry<String, String> entry : params.urlParams.entrySet()) {
-                urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
-            }
+        HttpUrl.Builder urlBuilder = resolve(url).newBuilder();
+        for (Map.Entry<String, String> entry : params.urlParams.entrySet()) {
+            urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
         }
-        return new Request.Builder().url(urlBuilder.build()).get().build();
+        return new Request.Builder().url(urlBuilder.build()).build();
     }
 
-    private static String getUrl(String url) {
-        if (url.startsWith("http")) {
-            return url;
-        }
-        String baseUrl = System.getProperty("youle.api.url", UrlUtils.NET_URL);
-        if (baseUrl.endsWith("/") && url.startsWith("/")) {
-            return baseUrl + url.substring(1);
-        }
-        if (!baseUrl.endsWith("/") && !url.startsWith("/")) {
-            return baseUrl + "/" + url;
-        }
-        return baseUrl + url;
+    // 完整网址原样使用；"/people/user/login"这样的路径发到API服务器（设置youle.api.url，默认UrlUtils.NET_URL）
+    private static HttpUrl resolve(String url) {
+        return HttpUrl.get(System.getProperty("youle.api.url", UrlUtils.NET_URL)).resolve(url);
     }
 }

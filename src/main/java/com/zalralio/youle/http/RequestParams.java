@@ -1,15 +1,13 @@
 package com.zalralio.youle.http;
 
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
+// 请求参数：GET时加在网址后，POST时作为表单（CommonOkhttpRequest）
 public class RequestParams {
 
-    public ConcurrentHashMap<String, String> urlParams = new ConcurrentHashMap<>();
+    final Map<String, String> urlParams;
 
     public RequestParams(Map<String, String> source) {
-        if (source != null) {
-            urlParams.putAll(source);
-        }
+        urlParams = source;
     }
 }

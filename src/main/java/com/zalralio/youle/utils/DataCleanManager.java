@@ -4,41 +4,38 @@ import android.content.Context;
 
 import java.io.File;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
+// 缓存（内部和外部缓存目录）的大小和清除
 public class DataCleanManager {
 
     public static String getTotalCacheSize(Context context) {
-        long cacheSize = getFolderSize(context.getCacheDir());
-        cacheSize += getFolderSize(context.getExternalCacheDir());
-        return getFormatSize(cacheSize);
+        long size = getFolderSize(context.getCacheDir()) + getFolderSize(context.getExternalCacheDir());
+        double kb = size / 1024.0;
+        return kb < 1024 ? format(kb) + "kb" : format(kb / 1024) + "MB";
     }
 
     public static void clearAllCache(Context context) {
-        deleteDirContents(context.getCacheDir());
-        deleteDirContents(context.getExternalCacheDir());
+        deleteContents(context.getCacheDir());
+        deleteContents(context.getExternalCacheDir());
     }
 
-    private static void deleteDirContents(File dir) {
-        if (dir == null || !dir.isDirectory()) {
-            return;
-        }
-        File[] files = dir.listFiles();
-        if (files == null) {
-            return;
-        }
-        for (File file : files) {
-            if (file.isDirectory()) {
-                deleteDirContents(file);
+    // 删除目录里的所有文件和子目录（不是目录或为null时什么也不做）
+    private static void deleteContents(File dir) {
+        File[] files = dir == null ? null : dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                deleteContents(file);
+                file.delete();
             }
-            file.delete();
         }
     }
 
     private static long getFolderSize(File file) {
-        if (file == null || !file.exists()) {
+        if (file == null) {
             return 0;
         }
-        if (!file.isDirectory()) {
+        if (file.isFile()) {
             return file.length();
         }
         long size = 0;
@@ -51,25 +48,8 @@ public class DataCleanManager {
         return size;
     }
 
-    private static String getFormatSize(long size) {
-        if (size == 0) {
-            return "0kb";
-        }
-        if (size < 1024) {
-            return size + "B";
-        }
-        double kiloByte = size / 1024.0;
-        if (kiloByte < 1024) {
-            return format(kiloByte) + "kb";
-        }
-        double megaByte = kiloByte / 1024;
-        if (megaByte < 1024) {
-            return format(megaByte) + "MB";
-        }
-        return format(megaByte / 1024) + "GB";
-    }
-
+    // 最多两位小数，去掉末尾的0：2.0 -> "2"，0.49 -> "0.49"
     private static String format(double value) {
-        return new BigDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
+        return new BigDecimal(value).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
     }
 }

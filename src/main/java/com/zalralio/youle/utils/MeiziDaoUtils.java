@@ -2,25 +2,32 @@ package com.zalralio.youle.utils;
 
 import android.content.Context;
 
-import com.zalralio.youle.bean.DaoMaster;
 import com.zalralio.youle.bean.Meizi;
 import com.zalralio.youle.bean.MeiziDao;
 
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 import java.util.List;
 
+// 搜索历史（greenDAO，SQLite库youle.db的MEIZI表），按插入顺序
 public class MeiziDaoUtils {
 
-    private static final String DB_NAME = "youle.db";
-
-    private MeiziDao meiziDao;
+    private final MeiziDao meiziDao;
 
     public MeiziDaoUtils(Context context) {
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context.getApplicationContext(), DB_NAME);
-        meiziDao = new DaoMaster(helper.getWritableDb()).newSession().getMeiziDao();
+        Database db = new DatabaseOpenHelper(context.getApplicationContext(), "youle.db", 1) {
+            @Override
+            public void onCreate(Database db) {
+                MeiziDao.createTable(db, false);
+            }
+        }.getWritableDb();
+        meiziDao = new MeiziDao(new DaoConfig(db, MeiziDao.class));
     }
 
-    public boolean insertMeizi(Meizi meizi) {
-        return meiziDao.insert(meizi) != -1;
+    public void insertMeizi(Meizi meizi) {
+        meiziDao.insert(meizi);
     }
 
     public boolean isExit(String source) {
@@ -31,8 +38,7 @@ public class MeiziDaoUtils {
         return meiziDao.loadAll();
     }
 
-    public boolean deleteAll() {
+    public void deleteAll() {
         meiziDao.deleteAll();
-        return true;
     }
 }

@@ -2,11 +2,9 @@ package com.zalralio.youle.utils;
 
 import android.content.Context;
 
+// MainActivity只创建它，不调用任何方法
 public class PermissionPageUtils {
 
-    private Context mContext;
-
     public PermissionPageUtils(Context context) {
-        this.mContext = context;
     }
 }

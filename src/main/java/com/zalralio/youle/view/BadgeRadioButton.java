@@ -15,8 +15,4 @@ public class BadgeRadioButton extends AppCompatRadioButton {
     public BadgeRadioButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    public BadgeRadioButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
 }

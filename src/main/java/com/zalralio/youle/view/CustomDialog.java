@@ -2,50 +2,20 @@ package com.zalralio.youle.view;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 
 // 自定义布局的弹窗，用Builder设置布局、宽高、样式和按钮点击
 public class CustomDialog extends Dialog {
 
-    private int height;
-    private int width;
-    private boolean cancelTouchout;
-    private View view;
+    private final View view;
 
     private CustomDialog(Builder builder) {
-        super(builder.context);
-        height = builder.height;
-        width = builder.width;
-        cancelTouchout = builder.cancelTouchout;
+        super(builder.context, builder.resStyle);
         view = builder.view;
-    }
-
-    private CustomDialog(Builder builder, int resStyle) {
-        super(builder.context, resStyle);
-        height = builder.height;
-        width = builder.width;
-        cancelTouchout = builder.cancelTouchout;
-        view = builder.view;
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         setContentView(view);
-        setCanceledOnTouchOutside(cancelTouchout);
-        Window win = getWindow();
-        if (win != null) {
-            WindowManager.LayoutParams lp = win.getAttributes();
-            lp.gravity = Gravity.CENTER;
-            lp.height = height;
-            lp.width = width;
-            win.setAttributes(lp);
-        }
+        setCanceledOnTouchOutside(builder.cancelTouchout);
+        getWindow().setLayout(builder.width, builder.height);
     }
 
     public View getView() {
@@ -54,12 +24,12 @@ public class CustomDialog extends Dialog {
 
     public static final class Builder {
 
-        private Context context;
-        private int height;
-        private int width;
-        private boolean cancelTouchout;
+        private final Context context;
         private View view;
-        private int resStyle = -1;
+        private int width;
+        private int height;
+        private int resStyle;
+        private boolean cancelTouchout;
 
         public Builder(Context context) {
             this.context = context;
@@ -70,13 +40,13 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
-        public Builder heightpx(int val) {
-            height = val;
+        public Builder widthpx(int val) {
+            width = val;
             return this;
         }
 
-        public Builder widthpx(int val) {
-            width = val;
+        public Builder heightpx(int val) {
+            height = val;
             return this;
         }
 
@@ -96,11 +66,7 @@ public class CustomDialog extends Dialog {
         }
 
         public CustomDialog build() {
-            if (resStyle != -1) {
-                return new CustomDialog(this, resStyle);
-            } else {
-                return new CustomDialog(this);
-            }
+            return new CustomDialog(this);
         }
     }
 }

@@ -10,55 +10,32 @@ import android.text.Spanned;
 import android.text.StaticLayout;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-// 可展开/收起的文本：超过maxLines行时折叠，末尾显示“展开”，点击展开后末尾显示“收起”
+// 可展开/收起的文本：超过maxLines行时折叠，末尾显示“...展开”，点击展开后末尾显示“收起”，再点击折叠
 public class ExpandableTextView extends AppCompatTextView {
 
-    private static final String ELLIPSIS = "...";
-    private static final String OPEN_SUFFIX = " 展开";
-    private static final String CLOSE_SUFFIX = " 收起";
-
-    // 折叠时的最大行数（TextView构造时可能已调用setMaxLines，所以不设初始值）
     private int mMaxLines;
     private int mInitWidth;
     private boolean mHasAnimation;
     private boolean mCloseInNewLine;
     private int mOpenSuffixColor;
     private int mCloseSuffixColor;
-    private CharSequence mOriginalText;
-    private boolean mExpandable;
-    private boolean mExpanded;
-    private CharSequence mCollapsedText;
+    private CharSequence mCollapsedText; // null：文字不超过maxLines行，不能展开
     private CharSequence mExpandedText;
+    private boolean mExpanded;
 
     public ExpandableTextView(Context context) {
-        super(context);
-        init();
+        this(context, null);
     }
 
     public ExpandableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public ExpandableTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    public void init() {
-        mOpenSuffixColor = getCurrentTextColor();
-        mCloseSuffixColor = getCurrentTextColor();
-        setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mExpandable) {
-                    toggle();
-                }
+        setOnClickListener(v -> {
+            if (mCollapsedText != null) {
+                toggle();
             }
         });
     }
@@ -67,6 +44,7 @@ public class ExpandableTextView extends AppCompatTextView {
         mInitWidth = width;
     }
 
+    // 折叠时的行数（不调用super：展开时要显示全部行）
     @Override
     public void setMaxLines(int maxLines) {
         mMaxLines = maxLines;
@@ -88,103 +66,63 @@ public class ExpandableTextView extends AppCompatTextView {
         mCloseSuffixColor = color;
     }
 
-    public void setOriginalText(CharSequence originalText) {
-        mOriginalText = originalText == null ? "" : originalText;
+    public void setOriginalText(CharSequence text) {
         mExpanded = false;
-        mExpandable = false;
-        int width = getTextWidth();
-        if (mMaxLines > 0 && width > 0) {
-            Layout layout = createLayout(mOriginalText, width);
-            if (layout.getLineCount() > mMaxLines) {
-                mExpandable = true;
-                mCollapsedText = buildCollapsedText(layout, width);
-                mExpandedText = buildExpandedText();
+        mCollapsedText = null;
+        Layout layout = createLayout(text);
+        if (layout.getLineCount() > mMaxLines) {
+            // 取前maxLines行，逐字缩短，直到加上“...展开”后仍不超过maxLines行
+            int end = layout.getLineEnd(mMaxLines - 1);
+            CharSequence collapsed = collapse(text, end);
+            while (end > 0 && createLayout(collapsed).getLineCount() > mMaxLines) {
+                collapsed = collapse(text, --end);
             }
+            mCollapsedText = collapsed;
+            mExpandedText = appendSuffix(new SpannableStringBuilder(text),
+                    mCloseInNewLine ? "\n收起" : " 收起", mCloseSuffixColor);
         }
-        setText(mExpandable ? mCollapsedText : mOriginalText);
+        setText(mCollapsedText != null ? mCollapsedText : text);
     }
 
-    private int getTextWidth() {
-        int width = mInitWidth > 0 ? mInitWidth : getWidth();
-        return width - getPaddingLeft() - getPaddingRight();
+    private CharSequence collapse(CharSequence text, int end) {
+        return appendSuffix(new SpannableStringBuilder(text, 0, end).append("..."), " 展开", mOpenSuffixColor);
     }
 
-    @SuppressWarnings("deprecation")
-    private Layout createLayout(CharSequence text, int width) {
-        return new StaticLayout(text, getPaint(), width, Layout.Alignment.ALIGN_NORMAL,
+    @SuppressWarnings("deprecation") // StaticLayout.Builder needs API 23, minSdk is 21
+    private Layout createLayout(CharSequence text) {
+        return new StaticLayout(text, getPaint(), mInitWidth, Layout.Alignment.ALIGN_NORMAL,
                 getLineSpacingMultiplier(), getLineSpacingExtra(), getIncludeFontPadding());
     }
 
-    private CharSequence buildCollapsedText(Layout layout, int width) {
-        int end = layout.getLineEnd(mMaxLines - 1);
-        while (end > 0) {
-            CharSequence head = trimEnd(mOriginalText.subSequence(0, end));
-            SpannableStringBuilder builder = new SpannableStringBuilder(head);
-            builder.append(ELLIPSIS);
-            appendSuffix(builder, OPEN_SUFFIX, mOpenSuffixColor);
-            if (head.length() == 0 || createLayout(builder, width).getLineCount() <= mMaxLines) {
-                return builder;
-            }
-            end = head.length() - 1;
-        }
-        SpannableStringBuilder builder = new SpannableStringBuilder(ELLIPSIS);
-        appendSuffix(builder, OPEN_SUFFIX, mOpenSuffixColor);
-        return builder;
-    }
-
-    private CharSequence buildExpandedText() {
-        SpannableStringBuilder builder = new SpannableStringBuilder(mOriginalText);
-        if (mCloseInNewLine) {
-            builder.append("\n");
-            appendSuffix(builder, CLOSE_SUFFIX.trim(), mCloseSuffixColor);
-        } else {
-            appendSuffix(builder, CLOSE_SUFFIX, mCloseSuffixColor);
-        }
-        return builder;
-    }
-
-    private void appendSuffix(SpannableStringBuilder builder, String suffix, int color) {
+    private static SpannableStringBuilder appendSuffix(SpannableStringBuilder builder, String suffix, int color) {
         int start = builder.length();
         builder.append(suffix);
-        builder.setSpan(new ForegroundColorSpan(color), start, builder.length(),
-                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-    }
-
-    private static CharSequence trimEnd(CharSequence text) {
-        int end = text.length();
-        while (end > 0 && Character.isWhitespace(text.charAt(end - 1))) {
-            end--;
-        }
-        return text.subSequence(0, end);
+        builder.setSpan(new ForegroundColorSpan(color), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return builder;
     }
 
     private void toggle() {
-        final int startHeight = getHeight();
         mExpanded = !mExpanded;
         CharSequence text = mExpanded ? mExpandedText : mCollapsedText;
+        int startHeight = getHeight();
         setText(text);
-        int width = getTextWidth();
-        if (!mHasAnimation || startHeight <= 0 || width <= 0 || getLayoutParams() == null) {
-            return;
-        }
-        int endHeight = createLayout(text, width).getHeight() + getCompoundPaddingTop()
-                + getCompoundPaddingBottom();
-        ValueAnimator animator = ValueAnimator.ofInt(startHeight, endHeight);
-        animator.setDuration(300);
-        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
+        if (mHasAnimation) {
+            // 高度从当前高度动画过渡到新文字的高度
+            int endHeight = createLayout(text).getHeight() + getCompoundPaddingTop() + getCompoundPaddingBottom();
+            ValueAnimator animator = ValueAnimator.ofInt(startHeight, endHeight).setDuration(300);
+            animator.addUpdateListener(animation -> {
                 getLayoutParams().height = (Integer) animation.getAnimatedValue();
                 requestLayout();
-            }
-        });
-        animator.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                requestLayout();
-            }
-        });
-        animator.start();
+            });
+            animator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    // 恢复自适应高度（列表复用这个View时按新文字算高度）
+                    getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    requestLayout();
+                }
+            });
+            animator.start();
+        }
     }
 }

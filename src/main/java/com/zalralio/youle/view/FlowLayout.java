@@ -8,120 +8,49 @@ import android.view.ViewGroup;
 // 流式布局：子View一行放不下时自动换行（搜索历史、热门搜索）
 public class FlowLayout extends ViewGroup {
 
-    private int horizontalSpacing;
-    private int verticalSpacing;
+    private final int spacing = (int) (10 * getResources().getDisplayMetrics().density + 0.5f);
 
     public FlowLayout(Context context) {
         super(context);
-        init();
     }
 
     public FlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public FlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    public void init() {
-        float density = getResources().getDisplayMetrics().density;
-        horizontalSpacing = (int) (10 * density + 0.5f);
-        verticalSpacing = (int) (10 * density + 0.5f);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-        int maxLineWidth = widthMode == MeasureSpec.UNSPECIFIED
-                ? Integer.MAX_VALUE : widthSize - getPaddingLeft() - getPaddingRight();
-
-        int lineWidth = 0;
-        int lineHeight = 0;
-        int maxWidth = 0;
-        int totalHeight = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child.getVisibility() == GONE) {
-                continue;
-            }
-            measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
-            MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
-            int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
-            int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            if (lineWidth > 0 && lineWidth + horizontalSpacing + childWidth > maxLineWidth) {
-                //换行
-                maxWidth = Math.max(maxWidth, lineWidth);
-                totalHeight += lineHeight + verticalSpacing;
-                lineWidth = childWidth;
-                lineHeight = childHeight;
-            } else {
-                lineWidth += (lineWidth > 0 ? horizontalSpacing : 0) + childWidth;
-                lineHeight = Math.max(lineHeight, childHeight);
-            }
-        }
-        maxWidth = Math.max(maxWidth, lineWidth);
-        totalHeight += lineHeight;
-
-        int width = maxWidth + getPaddingLeft() + getPaddingRight();
-        int height = totalHeight + getPaddingTop() + getPaddingBottom();
-        setMeasuredDimension(resolveSize(Math.max(width, getSuggestedMinimumWidth()), widthMeasureSpec),
-                resolveSize(Math.max(height, getSuggestedMinimumHeight()), heightMeasureSpec));
+        measureChildren(widthMeasureSpec, heightMeasureSpec);
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = placeChildren(width - getPaddingLeft() - getPaddingRight(), false);
+        setMeasuredDimension(width, resolveSize(height + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int maxLineWidth = r - l - getPaddingLeft() - getPaddingRight();
-        int left = getPaddingLeft();
-        int top = getPaddingTop();
-        int lineWidth = 0;
+        placeChildren(r - l - getPaddingLeft() - getPaddingRight(), true);
+    }
+
+    // 从左到右排列子View，放不下就换行；layout为true时摆放子View；返回占用的高度
+    private int placeChildren(int maxWidth, boolean layout) {
+        int x = 0;
+        int y = 0;
         int lineHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child.getVisibility() == GONE) {
-                continue;
-            }
-            MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
-            int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
-            int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            if (lineWidth > 0 && lineWidth + horizontalSpacing + childWidth > maxLineWidth) {
-                //换行
-                top += lineHeight + verticalSpacing;
-                lineWidth = 0;
+            int w = child.getMeasuredWidth();
+            int h = child.getMeasuredHeight();
+            if (x > 0 && x + w > maxWidth) {
+                x = 0;
+                y += lineHeight + spacing;
                 lineHeight = 0;
             }
-            if (lineWidth > 0) {
-                lineWidth += horizontalSpacing;
+            if (layout) {
+                child.layout(getPaddingLeft() + x, getPaddingTop() + y, getPaddingLeft() + x + w, getPaddingTop() + y + h);
             }
-            int childLeft = left + lineWidth + lp.leftMargin;
-            int childTop = top + lp.topMargin;
-            child.layout(childLeft, childTop,
-                    childLeft + child.getMeasuredWidth(), childTop + child.getMeasuredHeight());
-            lineWidth += childWidth;
-            lineHeight = Math.max(lineHeight, childHeight);
+            x += w + spacing;
+            lineHeight = Math.max(lineHeight, h);
         }
-    }
-
-    @Override
-    public LayoutParams generateLayoutParams(AttributeSet attrs) {
-        return new MarginLayoutParams(getContext(), attrs);
-    }
-
-    @Override
-    protected LayoutParams generateDefaultLayoutParams() {
-        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-    }
-
-    @Override
-    protected LayoutParams generateLayoutParams(LayoutParams p) {
-        return new MarginLayoutParams(p);
-    }
-
-    @Override
-    protected boolean checkLayoutParams(LayoutParams p) {
-        return p instanceof MarginLayoutParams;
+        return y + lineHeight;
     }
 }

@@ -15,8 +15,4 @@ public class MyImageView extends AppCompatImageView {
     public MyImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    public MyImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
 }
