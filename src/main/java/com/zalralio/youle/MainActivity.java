@@ -349,7 +349,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-
+        if (requestCode == 200 && grantResults.length > 0 && grantResults[0] == PERMISSION_GRANTED) {
+            download();
+        }
     }
 
     private void checkVision() {

@@ -112,7 +112,8 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void privacyDialogLinksAndAgreeOnce() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        main = c.get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         TextView links = dialog.findViewById(R.id.tv_detais_1);
@@ -124,6 +125,8 @@ public class HomeTest extends AppTestBase {
         Intent privacy = shadowOf(main).getNextStartedActivity();
         assertEquals(MyWebviewActivity.class.getName(), privacy.getComponent().getClassName());
         assertEquals("隐私协议", privacy.getStringExtra("title"));
+        c.pause().stop().restart().start().resume(); // back from the link: still the one dialog
+        assertSame(dialog, ShadowDialog.getLatestDialog());
 
         dialog.findViewById(R.id.tv_sure).performClick();
         assertFalse(dialog.isShowing());

@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
+import com.zalralio.youle.activity.SettingActivity;
 import com.zalralio.youle.activity.YanzhengActivity;
 import com.zalralio.youle.activity.login.SetPwdActivity;
 import com.zalralio.youle.utils.SharedPreferencesUtis;
@@ -57,6 +59,14 @@ public class SmsLoginTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertNull(main.getStringExtra("type"));
         assertEquals("1", SharedPreferencesUtis.getParam(App.context, "userid", ""));
+        assertEquals("havelogin", App.islogin);
+        assertEquals("havelogin", SharedPreferencesUtis.getParam(App.context, "login", ""));
+        assertEquals(SharedPreferencesUtis.getParam(App.context, "token", ""), App.token);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        home.findViewById(R.id.activity_chooser_page_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.set_iv).performClick();
+        assertEquals(SettingActivity.class.getName(), started(home).getComponent().getClassName());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 
 import androidx.appcompat.app.AlertDialog;
@@ -46,9 +47,21 @@ public class VersionCheckTest extends AppTestBase {
     @Test
     public void acceptingDownloadsTheApkAndOpensTheInstaller() throws Exception {
         server.setVersion("2.0", false);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // storage not yet granted: the download starts when the prompt (request 200) comes back granted
         MainActivity main = start(null);
         updateDialog().getButton(BUTTON_POSITIVE).performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, SmsLoginTest.started(main).getAction());
+        assertEquals(200, shadowOf(main).getLastRequestedPermission().requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main.onRequestPermissionsResult(200, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertInstallerOpens(main);
+        // already granted: accepting downloads at once
+        MainActivity again = start(null);
+        updateDialog().getButton(BUTTON_POSITIVE).performClick();
+        assertInstallerOpens(again);
+    }
+
+    private static void assertInstallerOpens(MainActivity main) throws Exception {
         Intent install = SmsLoginTest.started(main);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
+import com.zalralio.youle.App;
 import com.zalralio.youle.MainActivity;
 import com.zalralio.youle.R;
 import com.zalralio.youle.activity.login.SetPwdActivity;
@@ -233,11 +234,12 @@ public class YanzhengActivity extends BaseActivity {
                         });
                         if (loginBean.getCode().equals("200")) {
                             NewLoginBean data = loginBean.getData();
-                            String token = data.getToken();
-                            SharedPreferencesUtis.setParam(YanzhengActivity.this, "token", token);
+                            App.token = data.getToken();
+                            App.islogin = "havelogin";
+                            SharedPreferencesUtis.setParam(YanzhengActivity.this, "token", App.token);
                             SharedPreferencesUtis.setParam(YanzhengActivity.this, "phone", data.getMobile());
                             SharedPreferencesUtis.setParam(YanzhengActivity.this, "userid", data.getId() + "");
-                            SharedPreferencesUtis.setParam(YanzhengActivity.this, "isLogin", true);
+                            SharedPreferencesUtis.setParam(YanzhengActivity.this, "login", "havelogin");
                             handler.sendEmptyMessage(6);
                         } else if (loginBean.getCode().equals("201")) {
                             Intent i = new Intent(YanzhengActivity.this, SetPwdActivity.class);

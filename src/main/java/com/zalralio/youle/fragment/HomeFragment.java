@@ -413,7 +413,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         super.onResume();
         String isyinsi = (String) SharedPreferencesUtis.getParam(getContext(), "isyinsi", "1");
 
-        if(isyinsi.equals("1")) {
+        if(isyinsi.equals("1") && (stepDialog == null || !stepDialog.isShowing())) {
             showStepDialog();
         }
     }
