@@ -45,6 +45,7 @@ public class StandIn {
     private final Map<String, String> codes = new HashMap<>();
     private String version;
     private boolean forced;
+    private boolean smsDown;
 
     private StandIn() throws IOException {
         recipes = JSON.parseArray(read("recipes.json"));
@@ -104,6 +105,11 @@ public class StandIn {
     public synchronized void setVersion(String version, boolean forced) {
         this.version = version;
         this.forced = forced;
+    }
+
+    /** While down, /message/sendSMS171915788 answers 200 with a failure text and sends no code. */
+    public synchronized void setSmsDown(boolean down) {
+        smsDown = down;
     }
 
     // ---- HTTP plumbing ----
@@ -214,6 +220,7 @@ public class StandIn {
     // ---- shop API: accounts ----
 
     private Reply sendSms(String phone) {
+        if (smsDown) return new Reply(200, TEXT_TYPE, "短信发送失败".getBytes(StandardCharsets.UTF_8));
         codes.put(phone, String.format("%06d", rnd.nextInt(1000000)));
         return new Reply(200, TEXT_TYPE, "短信发送成功".getBytes(StandardCharsets.UTF_8));  // YanzhengActivity checks this text
     }

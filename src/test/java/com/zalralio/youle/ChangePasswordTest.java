@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.zalralio.youle.activity.changepwd.ChangeSetPwdActivity;
 import com.zalralio.youle.activity.login.ForgitSettingActivity;
+import com.zalralio.youle.utils.SharedPreferencesUtis;
 
 /** Job 14: ChangeSetPwdActivity (extra "phone") sets a new password, and the password rules it shares with ForgitSettingActivity. */
 public class ChangePasswordTest extends AppTestBase {
@@ -42,6 +43,9 @@ public class ChangePasswordTest extends AppTestBase {
         submit(a, "pw8chars", "pw8chars");
         waitUntil(() -> a.isFinishing());
         assertEquals("pw8chars", server.password(PHONE));
+        String token = (String) SharedPreferencesUtis.getParam(a, "token", "");
+        assertEquals(32, token.length());
+        assertEquals(token, App.token);
     }
 
     @Test

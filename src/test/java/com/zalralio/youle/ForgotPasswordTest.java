@@ -11,14 +11,20 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.zalralio.youle.activity.SettingActivity;
 import com.zalralio.youle.activity.changepwd.CahngeCodeActivity;
 import com.zalralio.youle.activity.changepwd.ChangePwdActivity;
 import com.zalralio.youle.activity.login.ForgitActivity;
+import com.zalralio.youle.activity.login.ForgitCodeActivity;
 import com.zalralio.youle.activity.login.ForgitSettingActivity;
 import com.zalralio.youle.activity.login.LoginActivity;
 
@@ -101,6 +107,38 @@ public class ForgotPasswordTest extends AppTestBase {
             assertEquals(CahngeCodeActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals("19912345678", intent.getStringExtra("phone"));
         }
+    }
+
+    @Test
+    public void oneCountdownRunsAndStopsWhenTheScreenCloses() {
+        for (Class<? extends Activity> screen : List.of(CahngeCodeActivity.class, ForgitCodeActivity.class)) {
+            Set<Thread> old = Thread.getAllStackTraces().keySet();
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(screen,
+                    new Intent(App.context, screen).putExtra("phone", PHONE)).setup();
+            TextView time = c.get().findViewById(R.id.tv);
+            waitUntil(() -> time.getText().toString().equals("59秒后重新获取验证码"));
+            assertEquals(screen.getSimpleName(), 1, countdowns(screen, old));
+            c.pause().stop().destroy();
+            waitUntil(() -> countdowns(screen, old) == 0);
+        }
+    }
+
+    @Test
+    public void smsFailureInTheBodyIsShown() {
+        server.setSmsDown(true);
+        try {
+            Robolectric.buildActivity(CahngeCodeActivity.class,
+                    new Intent(App.context, CahngeCodeActivity.class).putExtra("phone", PHONE)).setup();
+            waitUntil(() -> "获取验证码失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.setSmsDown(false);
+        }
+    }
+
+    /** Live threads, not in old, that run a Runnable of the screen (its countdown). */
+    private static long countdowns(Class<?> screen, Set<Thread> old) {
+        return Thread.getAllStackTraces().entrySet().stream().filter(t -> !old.contains(t.getKey()) && Arrays.stream(t.getValue())
+                .anyMatch(e -> e.getClassName().startsWith(screen.getName() + "$") && e.getMethodName().equals("run"))).count();
     }
 
     private static String boxes(Activity a) {

@@ -43,6 +43,9 @@ public class SettingsTest extends AppTestBase {
         main.findViewById(R.id.set_iv).performClick();
         Intent toSettings = shadowOf(main).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), toSettings.getComponent().getClassName());
+        assertEquals("demo_user", toSettings.getStringExtra("name"));
+        assertEquals("18612345678", toSettings.getStringExtra("phone"));
+        assertEquals(String.valueOf(App.logo), toSettings.getStringExtra("url"));
         ActivityController<SettingActivity> sc = Robolectric.buildActivity(SettingActivity.class, toSettings).setup();
         SettingActivity settings = sc.get();
         assertTrue(texts(settings.findViewById(R.id.ic_name)).contains("demo_user"));
@@ -53,6 +56,7 @@ public class SettingsTest extends AppTestBase {
         Activity edit = Robolectric.buildActivity(EditNameActivity.class, toEdit).setup().get();
         EditText name = edit.findViewById(R.id.edit_name);
         assertEquals("demo_user", name.getText().toString());
+        assertEquals("9", ((TextView) edit.findViewById(R.id.tv_lint)).getText().toString());
         name.setText(" ");
         edit.findViewById(R.id.tv_sure).performClick();
         assertEquals("请输入正确用户名", ShadowToast.getTextOfLatestToast());

@@ -72,7 +72,7 @@ public class EditNameActivity extends BaseActivity {
     public void init(IntentParameter intent) {
         editText.setText(App.username);
         String username = App.username;
-        tv.setText(username);
+        tv.setText(username.length() + "");
 
 
     }

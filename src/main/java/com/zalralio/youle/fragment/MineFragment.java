@@ -284,6 +284,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     private void setData() {
 
+        name = App.username;
+        phoneNum = App.phone;
+        headPortrait = String.valueOf(App.logo);
         user_name.setText(App.username);
         logo.setImageResource(App.logo);
 

@@ -83,7 +83,8 @@ public class CahngeCodeActivity extends BaseActivity {
             }
         }
     };
-    private boolean isWork = true;
+    private volatile boolean isWork = true;
+    private Thread timeThread;
     String result = "true";
     String id = "";
 
@@ -168,13 +169,18 @@ public class CahngeCodeActivity extends BaseActivity {
             public void onSuccess(Response response) {
                 Log.i("datas", response.toString());
                 if (response.code() == 200) {
+                    String s = "";
                     try {
-                        response.body().string();
+                        s = response.body().string();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    handler.sendEmptyMessage(3);
-                    handler.sendEmptyMessage(7);//重发验证码成功之后
+                    if (s.equals("短信发送成功")) {
+                        handler.sendEmptyMessage(3);
+                        handler.sendEmptyMessage(7);//重发验证码成功之后
+                    } else {
+                        handler.sendEmptyMessage(2);
+                    }
                 } else if (response.code() == 401) {
                     QuitUtils.quitLogin(CahngeCodeActivity.this);
                 } else {
@@ -209,6 +215,14 @@ public class CahngeCodeActivity extends BaseActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timeThread != null) {
+            timeThread.interrupt();
+        }
+    }
+
     /**
      * 验证验证码
      */
@@ -228,10 +242,19 @@ public class CahngeCodeActivity extends BaseActivity {
                         s = response.body().string();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(5);
+                        return;
                     }
-                    AllBaseBean<NewLoginBean> loginBean = JSON.parseObject(s, new TypeReference<AllBaseBean<NewLoginBean>>() {
-                    });
-                    if (loginBean.getCode().equals("200")) {
+                    AllBaseBean<NewLoginBean> loginBean = null;
+                    try {
+                        loginBean = JSON.parseObject(s, new TypeReference<AllBaseBean<NewLoginBean>>() {
+                        });
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    if (loginBean == null) {
+                        handler.sendEmptyMessage(5);
+                    } else if (loginBean.getCode().equals("200")) {
                         NewLoginBean data = loginBean.getData();
                         App.token = data.getToken();
                         App.islogin = "havelogin";
@@ -270,7 +293,10 @@ public class CahngeCodeActivity extends BaseActivity {
         isWork = true;
         timetv.setVisibility(View.VISIBLE);
         tv_reget_code.setVisibility(View.GONE);
-        new Thread(new Runnable() {
+        if (timeThread != null) {
+            timeThread.interrupt();
+        }
+        timeThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -289,6 +315,7 @@ public class CahngeCodeActivity extends BaseActivity {
                     exx.printStackTrace();
                 }
             }
-        }).start();
+        });
+        timeThread.start();
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
+import com.zalralio.youle.App;
 import com.zalralio.youle.R;
 import com.zalralio.youle.base.BaseActivity;
 import com.zalralio.youle.base.IntentParameter;
@@ -130,10 +131,17 @@ public class ChangeSetPwdActivity extends BaseActivity {
                                 s = response.body().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(2);
+                                return;
                             }
-                            AllBaseBean bean = JSON.parseObject(s, new TypeReference<AllBaseBean>() {
-                            });
-                            if (bean.getCode().equals("200")) {
+                            AllBaseBean bean = null;
+                            try {
+                                bean = JSON.parseObject(s, new TypeReference<AllBaseBean>() {
+                                });
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            if (bean != null && bean.getCode().equals("200")) {
                                 handler.sendEmptyMessage(1);
                             } else {
                                 handler.sendEmptyMessage(2);
@@ -174,12 +182,15 @@ public class ChangeSetPwdActivity extends BaseActivity {
                                 s = response.body().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(4);
+                                return;
                             }
                             try {
                                 AllBaseBean<NewLoginBean> bean = JSON.parseObject(s, new TypeReference<AllBaseBean<NewLoginBean>>() {
                                 });
                                 if (bean.getCode().equals("200")) {
-                                    String token = bean.getData().getToken();
+                                    String token = App.token = bean.getData().getToken();
+                                    SharedPreferencesUtis.setParam(ChangeSetPwdActivity.this, "token", token);
                                    finish();
                                 } else {
                                     Message message = new Message();
@@ -189,6 +200,7 @@ public class ChangeSetPwdActivity extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(4);
                             }
                         } else if (response.code() == 401) {
                             QuitUtils.quitLogin(ChangeSetPwdActivity.this);

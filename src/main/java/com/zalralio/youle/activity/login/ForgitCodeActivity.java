@@ -55,7 +55,8 @@ public class ForgitCodeActivity extends BaseActivity {
             }
         }
     };
-    private boolean isWork = true;
+    private volatile boolean isWork = true;
+    private Thread timeThread;
     private TextView tv_reget_code;
     String result = "true";
     String id = "";
@@ -155,11 +156,22 @@ public class ForgitCodeActivity extends BaseActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timeThread != null) {
+            timeThread.interrupt();
+        }
+    }
+
     private void startTime() {
         isWork = true;
         timetv.setVisibility(View.VISIBLE);
         tv_reget_code.setVisibility(View.GONE);
-        new Thread(new Runnable() {
+        if (timeThread != null) {
+            timeThread.interrupt();
+        }
+        timeThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 for (int i = 60; i >= 0; i--) {
@@ -177,7 +189,8 @@ public class ForgitCodeActivity extends BaseActivity {
                     }
                 }
             }
-        }).start();
+        });
+        timeThread.start();
     }
 
     private void verifySmsCode(String code){

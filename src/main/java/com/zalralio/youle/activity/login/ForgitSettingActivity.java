@@ -135,9 +135,16 @@ public class ForgitSettingActivity extends BaseActivity {
                                 s=response.body().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(2);
+                                return;
                             }
-                            AllBaseBean bean=JSON.parseObject(s,new TypeReference<AllBaseBean>(){});
-                            if (bean.getCode().equals("200")){
+                            AllBaseBean bean=null;
+                            try {
+                                bean=JSON.parseObject(s,new TypeReference<AllBaseBean>(){});
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            if (bean!=null && bean.getCode().equals("200")){
                                  handler.sendEmptyMessage(1);
                             }else {
                                  handler.sendEmptyMessage(2);
@@ -178,6 +185,8 @@ public class ForgitSettingActivity extends BaseActivity {
                                 s=response.body().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(4);
+                                return;
                             }
                             try {
                                 AllBaseBean<NewLoginBean> bean=JSON.parseObject(s,new TypeReference<AllBaseBean<NewLoginBean>>(){});
@@ -198,6 +207,7 @@ public class ForgitSettingActivity extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(4);
                             }
                         }else if (response.code()==401){
                             QuitUtils.quitLogin(ForgitSettingActivity.this);
