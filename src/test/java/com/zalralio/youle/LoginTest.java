@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.zalralio.youle.activity.MyWebviewActivity;
@@ -78,6 +79,21 @@ public class LoginTest extends AppTestBase {
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_forget).getVisibility());
         submit(a, "18612345678", "123456");
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void codeCountdownEndsWithScreen() throws Exception {
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
+        c.get().findViewById(R.id.tv_tishi).performClick();
+        ((EditText) c.get().findViewById(R.id.etphone)).setText("18612345678");
+        TextView getcode = c.get().findViewById(R.id.tv_getcode);
+        getcode.performClick();
+        c.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = getcode.getText().toString();
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, getcode.getText().toString());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zalralio.youle.activity.SettingActivity;
 import com.zalralio.youle.activity.YanzhengActivity;
@@ -15,6 +16,7 @@ import com.zalralio.youle.utils.SharedPreferencesUtis;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 15: SMS code login (YanzhengActivity), and registering a new number (SetPwdActivity). */
@@ -85,5 +87,35 @@ public class SmsLoginTest extends AppTestBase {
         }
         assertNull(shadowOf(a).getNextStartedActivity());
         assertNull(server.password(phone));
+    }
+
+    @Test
+    public void failuresShowMessagesAndCountdownEndsWithScreen() throws Exception {
+        ActivityController<YanzhengActivity> c = Robolectric.buildActivity(YanzhengActivity.class,
+                new Intent(App.context, YanzhengActivity.class).putExtra("phone", "13900000153")).setup();
+        ((EditText) c.get().findViewById(R.id.edit_text)).setText("000000");  // no code was sent to this number
+        waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Activity b = Robolectric.buildActivity(SetPwdActivity.class,
+                new Intent(App.context, SetPwdActivity.class).putExtra("phone", "18612345678")).setup().get();
+        ((EditText) b.findViewById(R.id.et_pwd)).setText("abc12345");
+        ((EditText) b.findViewById(R.id.yanzheng_tv)).setText("abc12345");
+        b.findViewById(R.id.login).performClick();
+        waitUntil(() -> "该手机号已经注册".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("youle.api.url", "http://127.0.0.1:1/");  // server unreachable
+        try {
+            b.findViewById(R.id.login).performClick();
+            waitUntil(() -> "密码设置失败".equals(ShadowToast.getTextOfLatestToast()));
+            ((EditText) c.get().findViewById(R.id.edit_text)).setText("000001");
+            waitUntil(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.useForApp();
+        }
+        TextView timer = c.get().findViewById(R.id.tv);
+        c.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = timer.getText().toString();
+        Thread.sleep(2100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, timer.getText().toString());
     }
 }

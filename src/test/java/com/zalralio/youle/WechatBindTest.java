@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zalralio.youle.activity.MyWebviewActivity;
 import com.zalralio.youle.activity.login.WechartPhoneActivity;
@@ -13,6 +15,7 @@ import com.zalralio.youle.activity.login.WechatSetPwdActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.FormBody;
@@ -69,6 +72,49 @@ public class WechatBindTest extends AppTestBase {
         assertEquals("first", main.getStringExtra("type"));
         assertEquals("wx123456", server.password(phone));
         assertEquals("havelogin", App.islogin);
+    }
+
+    @Test
+    public void passwordMustHave8To16CharsTwiceEqual() {
+        String phone = "13900000163";
+        Activity b = Robolectric.buildActivity(WechatSetPwdActivity.class, new Intent(App.context, WechatSetPwdActivity.class)
+                .putExtra("phone", phone).putExtra("unionid", "wx_t3_pwd").putExtra("type", "regist")).setup().get();
+        String[][] cases = {{"wx12345", "wx12345", "密码不少于8位，不多于16位"},
+                {"wx123456", "wx123457", "请确认两次输入密码一致"}};
+        for (String[] c : cases) {
+            ((EditText) b.findViewById(R.id.etphone)).setText(c[0]);
+            ((EditText) b.findViewById(R.id.et_pwd)).setText(c[1]);
+            b.findViewById(R.id.login).performClick();
+            assertEquals(c[0] + "/" + c[1], c[2], ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(shadowOf(b).getNextStartedActivity());
+        assertNull(server.password(phone));
+    }
+
+    @Test
+    public void failedRequestsShowMessagesAndCountdownEndsWithScreen() throws Exception {
+        String phone = "13900000164";
+        ActivityController<WechartPhoneActivity> c = Robolectric.buildActivity(WechartPhoneActivity.class,
+                new Intent(App.context, WechartPhoneActivity.class).putExtra("type", "bind").putExtra("unionid", "wx_t3_fail")).setup();
+        TextView getcode = c.get().findViewById(R.id.tv_getcode);
+        System.setProperty("youle.api.url", "http://127.0.0.1:1/");  // server unreachable
+        try {
+            ((EditText) c.get().findViewById(R.id.etphone)).setText(phone);
+            getcode.performClick();
+            toast("获取验证码失败");
+            assertEquals("获取验证码", getcode.getText().toString());
+            submit(c.get(), phone, "123456");
+            toast("绑定失败，请稍后再试");
+        } finally {
+            server.useForApp();
+        }
+        getCode(c.get(), phone);
+        c.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = getcode.getText().toString();
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, getcode.getText().toString());
     }
 
     @Test

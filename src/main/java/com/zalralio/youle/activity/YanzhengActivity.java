@@ -79,10 +79,17 @@ public class YanzhengActivity extends BaseActivity {
                     isWork = true;
                     startTime();//重新请求倒计时
                     break;
+                case 4:
+                    MyToast.makeText((String) msg.obj);
+                    break;
+                case 5:
+                    MyToast.makeText("登录失败");
+                    break;
             }
         }
     };
-    private boolean isWork = true;
+    private volatile boolean isWork = true;
+    private Thread countdown;
 
     @Override
     public void bindLayout() {
@@ -228,6 +235,8 @@ public class YanzhengActivity extends BaseActivity {
                         s = response.body().string();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(5);
+                        return;
                     }
                     try {
                         AllBaseBean<NewLoginBean> loginBean = JSON.parseObject(s, new TypeReference<AllBaseBean<NewLoginBean>>() {
@@ -248,23 +257,24 @@ public class YanzhengActivity extends BaseActivity {
                             finish();
                         } else {
                             Message msg = new Message();
-                            msg.what = 1;
+                            msg.what = 4;
                             msg.obj = loginBean.getMessage();
-                            handler.sendEmptyMessage(3);
+                            handler.sendMessage(msg);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(5);
                     }
                 } else if (response.code() == 401) {
                     QuitUtils.quitLogin(YanzhengActivity.this);
                 } else {
-                    handler.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(5);
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
-                handler.sendEmptyMessage(1);
+                handler.sendEmptyMessage(5);
             }
         }));
 
@@ -287,6 +297,12 @@ public class YanzhengActivity extends BaseActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countdown != null) countdown.interrupt();
+    }
+
     /**
      * 倒计时60秒
      */
@@ -294,7 +310,8 @@ public class YanzhengActivity extends BaseActivity {
         isWork = true;
         timetv.setVisibility(View.VISIBLE);
         tv_reget_code.setVisibility(View.GONE);
-        new Thread(new Runnable() {
+        if (countdown != null) countdown.interrupt();
+        countdown = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -313,6 +330,7 @@ public class YanzhengActivity extends BaseActivity {
                     exx.printStackTrace();
                 }
             }
-        }).start();
+        });
+        countdown.start();
     }
 }

@@ -40,7 +40,8 @@ public class LoginActivity extends BaseActivity{
     private String phonenum;
     private boolean isshoow=true;
     private Handler handler;
-    private  boolean isWork=true;
+    private volatile boolean isWork=true;
+    private Thread countdown;
     private TextView login;
     private ImageView wechat_login;
     private TextView yinsi_text;
@@ -304,10 +305,16 @@ public class LoginActivity extends BaseActivity{
     protected void onStop() {
         super.onStop();
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countdown!=null) countdown.interrupt();
+    }
     private void startTime() {
         isWork=true;
         tv_getcode.setTextColor(getResources().getColor(R.color.color_get_code));
-        new Thread(new Runnable() {
+        if (countdown!=null) countdown.interrupt();
+        countdown=new Thread(new Runnable() {
             @Override
             public void run() {
                 int time=60;
@@ -328,7 +335,8 @@ public class LoginActivity extends BaseActivity{
                     }
                 }
             }
-        }).start();
+        });
+        countdown.start();
     }
 
     private void getCode() {

@@ -43,11 +43,14 @@ public class SetPwdActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    MyToast.makeText("密码设置成功");
+                    MyToast.makeText("密码设置失败");
                     Toast toast= Toast.makeText(SetPwdActivity.this,"",Toast.LENGTH_SHORT);
                     break;
                 case 2:
                     MyToast.makeText("自定登录失败");
+                    break;
+                case 3:
+                    MyToast.makeText((String) msg.obj);
                     break;
             }
         }
@@ -124,6 +127,8 @@ public class SetPwdActivity extends BaseActivity {
                         string = response.body().string();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(1);
+                        return;
                     }
                     try {
                         AllBaseBean<NewLoginBean> allBaseBean = JSON.parseObject(string, new TypeReference<AllBaseBean<NewLoginBean>>() {
@@ -154,12 +159,13 @@ public class SetPwdActivity extends BaseActivity {
                             finish();
                         } else {
                             Message message = new Message();
-                            message.what = 1;
+                            message.what = 3;
                             message.obj = allBaseBean.getMessage();
-                            handler.sendEmptyMessage(3);
+                            handler.sendMessage(message);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(1);
                     }
                 } else {
                     handler.sendEmptyMessage(1);

@@ -89,13 +89,19 @@ public class WechartPhoneActivity extends BaseActivity {
                     MyToast.makeText("该手机号已绑定该微信,请更换手机号");
 
                     break;
+                case 5:
+                    MyToast.makeText("获取验证码失败");
+                    countdown.interrupt();
+                    handler.sendMessage(handler.obtainMessage(4, 0, 0));//结束倒计时
+                    break;
 
             }
         }
     };
     private boolean isshoow = false;
     private String phonenum;
-    private boolean isWork = true;
+    private volatile boolean isWork = true;
+    private Thread countdown;
 
     @Override
     public void bindLayout() {
@@ -246,20 +252,23 @@ public class WechartPhoneActivity extends BaseActivity {
                 Log.i("datas", response.toString());
                 if (response.code() == 200) {
                     try {
-                        response.body().string();
+                        if (!response.body().string().equals("短信发送成功")) {
+                            handler.sendEmptyMessage(5);
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(5);
                     }
                 } else if (response.code() == 401) {
                     QuitUtils.quitLogin(WechartPhoneActivity.this);
                 } else {
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(5);
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
-                handler.sendEmptyMessage(2);
+                handler.sendEmptyMessage(5);
             }
         }));
     }
@@ -276,10 +285,17 @@ public class WechartPhoneActivity extends BaseActivity {
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countdown != null) countdown.interrupt();
+    }
+
     private void startTime() {
         isWork = true;
         tv_getcode.setTextColor(getResources().getColor(R.color.color_get_code));
-        new Thread(new Runnable() {
+        if (countdown != null) countdown.interrupt();
+        countdown = new Thread(new Runnable() {
             @Override
             public void run() {
                 // 60 秒倒计时，每秒通知一次界面
@@ -299,7 +315,8 @@ public class WechartPhoneActivity extends BaseActivity {
                 }
 
             }
-        }).start();
+        });
+        countdown.start();
     }
 
 
@@ -319,6 +336,8 @@ public class WechartPhoneActivity extends BaseActivity {
                         datas = response.body().string();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(1);
+                        return;
                     }
                     AllBaseBean<NewLoginBean> bean = JSON.parseObject(datas, new TypeReference<AllBaseBean<NewLoginBean>>() {
                     });
@@ -358,13 +377,13 @@ public class WechartPhoneActivity extends BaseActivity {
                 } else if (response.code() == 401) {
                     QuitUtils.quitLogin(WechartPhoneActivity.this);
                 } else {
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(1);
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
-                handler.sendEmptyMessage(2);
+                handler.sendEmptyMessage(1);
             }
         }));
     }
@@ -384,6 +403,8 @@ public class WechartPhoneActivity extends BaseActivity {
                         datas = response.body().string();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(1);
+                        return;
                     }
                     AllBaseBean bean = JSON.parseObject(datas, new TypeReference<AllBaseBean>() {
                     });

@@ -146,6 +146,16 @@ public class WechatSetPwdActivity extends BaseActivity {
     public void widgetClicker(View v) {
         switch (v.getId()) {
             case R.id.login:
+                String ets1 = etphone.getText().toString();
+                String ets2 = etpwd.getText().toString();
+                if (ets1.length() < 8 || ets1.length() > 16 || ets2.length() < 8 || ets2.length() > 16) {
+                    MyToast.makeText("密码不少于8位，不多于16位");
+                    return;
+                }
+                if (!ets1.equals(ets2)) {
+                    MyToast.makeText("请确认两次输入密码一致");
+                    return;
+                }
                 wechatRegist();
                 break;
         }
@@ -175,6 +185,8 @@ public class WechatSetPwdActivity extends BaseActivity {
                         datas = response.body().string();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(1);
+                        return;
                     }
                     AllBaseBean<NewLoginBean> bean = JSON.parseObject(datas, new TypeReference<AllBaseBean<NewLoginBean>>() {
                     });
