@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,5 +44,14 @@ public class CategoryTest extends AppTestBase {
 
         tab.findViewById(R.id.right_btn).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        groups.findViewHolderForAdapterPosition(1).itemView.performClick(); // 烘焙: 纸杯蛋糕 has its own picture
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView picture = grid.findViewHolderForAdapterPosition(9).itemView.findViewById(R.id.image_view);
+        assertEquals(R.drawable.zhibeidangao, shadowOf(picture.getDrawable()).getCreatedFromResId());
+        groups.findViewHolderForAdapterPosition(3).itemView.performClick(); // 水产海鲜: 草虾 is no 草鱼
+        shadowOf(Looper.getMainLooper()).idle();
+        picture = grid.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.image_view);
+        assertEquals(R.drawable.caoxia, shadowOf(picture.getDrawable()).getCreatedFromResId());
     }
 }

@@ -16,15 +16,22 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
+
+import ezy.ui.view.BannerView;
+
 import com.zalralio.youle.activity.MyWebviewActivity;
 import com.zalralio.youle.activity.search.SearchRActivity;
 import com.zalralio.youle.activity.xieyi.XieyiActivity;
+import com.zalralio.youle.adapter.GoodsAdapter;
+import com.zalralio.youle.bean.AdCategory;
 import com.zalralio.youle.utils.SharedPreferencesUtis;
 
 /** Jobs 5 and 6: the home list (paging by pull gestures, recipe and category taps) and the first-run privacy dialog. */
@@ -77,6 +84,15 @@ public class HomeTest extends AppTestBase {
         Intent search = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchRActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("饼干", search.getStringExtra("name"));
+
+        // header banner: its three pictures, or the ads a caller supplies
+        GoodsAdapter home = (GoodsAdapter) list.getAdapter();
+        RecyclerView.ViewHolder header = list.findViewHolderForAdapterPosition(0);
+        ViewPager banner = ((BannerView<?>) header.itemView.findViewById(R.id.bannerView)).getViewPager();
+        assertEquals(3, banner.getAdapter().getCount());
+        home.setAdList(Collections.singletonList(new AdCategory(R.drawable.shala, "沙拉")));
+        home.onBindViewHolder(header, 0);
+        assertEquals(1, banner.getAdapter().getCount());
 
         // pull up at the end of the list appends page 2
         scrollTo(50);

@@ -1,6 +1,8 @@
 package com.zalralio.youle.adapter;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,7 +77,7 @@ public class CarListAdapter extends RecyclerView.Adapter<CarListAdapter.ViewHold
                 num = num + 1;
                 holder.tv_count.setText("" + num);
                 bean.setGoodsNum(num);
-                addGoods("" + bean.getGoodsId());
+                addGoods("" + bean.getGoodsId(), bean);
             }
         });
         holder.tv_delete.setOnClickListener(new View.OnClickListener() {
@@ -90,7 +92,7 @@ public class CarListAdapter extends RecyclerView.Adapter<CarListAdapter.ViewHold
                 num = num - 1;
                 holder.tv_count.setText("" + num);
                 bean.setGoodsNum(num);
-                deleteGoods("" + bean.getGoodsId());
+                deleteGoods("" + bean.getGoodsId(), bean);
             }
         });
         RequestOptions options = new RequestOptions();
@@ -140,7 +142,7 @@ public class CarListAdapter extends RecyclerView.Adapter<CarListAdapter.ViewHold
         }
     }
 
-    private void addGoods(String id) {
+    private void addGoods(String id, final CarlistBean bean) {
         String userid = (String) SharedPreferencesUtis.getParam(context, "userid", "");
         Map<String, String> param = new ConcurrentHashMap<>();
         param.put("goodsId", id);
@@ -169,11 +171,12 @@ public class CarListAdapter extends RecyclerView.Adapter<CarListAdapter.ViewHold
                     @Override
                     public void onFailure(Exception e) {
                         Log.i("tag", e.toString());
+                        undo(bean, 1);
                     }
                 }));
     }
 
-    private void deleteGoods(String id) {
+    private void deleteGoods(String id, final CarlistBean bean) {
         String userid = (String) SharedPreferencesUtis.getParam(context, "userid", "");
         Map<String, String> param = new ConcurrentHashMap<>();
         param.put("goodsId", id);
@@ -203,7 +206,20 @@ public class CarListAdapter extends RecyclerView.Adapter<CarListAdapter.ViewHold
                     @Override
                     public void onFailure(Exception e) {
                         Log.i("tag", e.toString());
+                        undo(bean, -1);
                     }
                 }));
+    }
+
+    //请求失败时撤回本地已改的数量
+    private void undo(final CarlistBean bean, final int step) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                bean.setGoodsNum(bean.getGoodsNum() - step);
+                notifyDataSetChanged();
+                MyToast.makeText("请求失败");
+            }
+        });
     }
 }

@@ -237,10 +237,12 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 				return imgView;
 			}
 		});
-		beanList.clear();
-		beanList.add(new AdCategory(R.drawable.youmendaxia,"油焖大虾"));
-		beanList.add(new AdCategory(R.drawable.shala,"沙拉"));
-		beanList.add(new AdCategory(R.drawable.suancaiyu,"酸菜鱼"));
+		if (beanList.isEmpty())
+		{
+			beanList.add(new AdCategory(R.drawable.youmendaxia,"油焖大虾"));
+			beanList.add(new AdCategory(R.drawable.shala,"沙拉"));
+			beanList.add(new AdCategory(R.drawable.suancaiyu,"酸菜鱼"));
+		}
 		bannerView.setDataList(beanList);
 		// 调用 start() 开始轮播
 		bannerView.start();

@@ -57,6 +57,8 @@ public class OrderStatusAdapter extends RecyclerView.Adapter<OrderStatusAdapter.
         String mode = bean.getMode();
 
         String orderType = bean.getOrderType();
+        holder.tv_cancel.setVisibility(View.GONE);
+        holder.tv_pay.setVisibility(View.GONE);
 
         //订单类型 regular_order 常规 check_order 点餐
         if (orderType.equals("regular_order")) {

@@ -62,6 +62,8 @@ public class StoreCategoryAdapter extends RecyclerView.Adapter<StoreCategoryAdap
             LinearLayoutManager manager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
             holder.recycle_view.setLayoutManager(manager);
             holder.recycle_view.setAdapter(hotGoodsAdapter);
+        } else {
+            holder.recycle_view.setAdapter(null);
         }
 
         RequestOptions requestOptions = new RequestOptions()

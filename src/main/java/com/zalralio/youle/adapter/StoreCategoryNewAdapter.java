@@ -120,6 +120,8 @@ public class StoreCategoryNewAdapter extends RecyclerView.Adapter<RecyclerView.V
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
                 holders.recycle_view.setLayoutManager(linearLayoutManager);
                 holders.recycle_view.setAdapter(hotGoodsAdapter);
+            } else {
+                holders.recycle_view.setAdapter(null);
             }
 
             //显示图片的配置

@@ -43,6 +43,14 @@ public class SureAdapter extends RecyclerView.Adapter<SureAdapter.ViewHolders> {
 
     @Override
     public void onBindViewHolder(ViewHolders holder, final int position) {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (clickListener != null) {
+                    clickListener.onItemClick(view, position);
+                }
+            }
+        });
 
         final StoreGoodsListBean bean = mList.get(position);
 

@@ -59,7 +59,7 @@ public class ChaohuasuanFragment extends BaseFragment implements View.OnClickLis
 
     private int[] img1 = new int[]{R.drawable.quqibinggan, R.drawable.sudabinggan, R.drawable.jiaxinbinggan, R.drawable.mocha, R.drawable.zhishidangao,
             R.drawable.naiyoudangao, R.drawable.rulao,
-            R.drawable.musi, R.drawable.qianceng, R.drawable.tusi, R.drawable.tusi, R.drawable.oushi, R.drawable.canbao, R.drawable.quanmai, R.drawable.niujiao};
+            R.drawable.musi, R.drawable.qianceng, R.drawable.zhibeidangao, R.drawable.tusi, R.drawable.oushi, R.drawable.canbao, R.drawable.quanmai, R.drawable.niujiao};
 
     private String[] data2 = {"五花肉", "排骨", "里脊", "猪蹄", "猪腰", "火腿", "猪肺", "牛腩", "牛腱", "牛排", "牛里脊", "牛肚", "牛仔骨", "肥牛", "百叶", "羊肉", "羊排", "羊蝎子", "羊肝", "羊肚", "羊腰", "羊骨", "羊后腿", "鸡翅", "鸡腿", "鸡爪", "鸡胗", "鸡肝"};
     private int[] img2 = new int[]{R.drawable.wuhuarou, R.drawable.paigu, R.drawable.lijirou, R.drawable.zhuti, R.drawable.zhuyao, R.drawable.huotui, R.drawable.zhufei,
@@ -71,7 +71,7 @@ public class ChaohuasuanFragment extends BaseFragment implements View.OnClickLis
             "青虾", "明虾", "草鱼", "黄鳝", "鲫鱼", "泥鳅", "青鱼", "鲢鱼", "罗非鱼", "三文鱼", "黄花鱼", "带鱼", "比目鱼", "梭鱼", "沙丁鱼", "秋刀鱼",
             "大闸蟹", "梭子蟹", "青蟹", "花蟹", "蟹肉", "蟹黄"};
     private int[] img3 = new int[]{R.drawable.xiaren, R.drawable.hexia, R.drawable.haixia, R.drawable.pipixia, R.drawable.beijixia,
-            R.drawable.jiweixia, R.drawable.caoyu, R.drawable.qingxia, R.drawable.mingxia, R.drawable.caoyu,
+            R.drawable.jiweixia, R.drawable.caoxia, R.drawable.qingxia, R.drawable.mingxia, R.drawable.caoyu,
             R.drawable.huangshan, R.drawable.jiyu, R.drawable.niqiu, R.drawable.qingyu, R.drawable.nianyu,
             R.drawable.luofeiyu, R.drawable.sanwen, R.drawable.huanghuayu, R.drawable.daiyu, R.drawable.bimuyu, R.drawable.suoyu, R.drawable.shading,
             R.drawable.qiudaoyu, R.drawable.dazhaxie, R.drawable.suozixie, R.drawable.qingxie, R.drawable.huaxie,

@@ -132,7 +132,7 @@ public class ShoppingFragment extends BaseFragment implements View.OnClickListen
                     tv_count.setText("总计：    0.00元");
                 }else {
 
-                    DecimalFormat df = new DecimalFormat("#.00");
+                    DecimalFormat df = new DecimalFormat("0.00");
                     tv_count.setText("总计：    " + df.format(sum) + "元");
                 }
 
@@ -173,6 +173,8 @@ public class ShoppingFragment extends BaseFragment implements View.OnClickListen
                         data = userData.body().string();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(2);
+                        return;
                     }
                     try {
                         BaseListBean<CarlistBean> info = JSON.parseObject(data, new TypeReference<BaseListBean<CarlistBean>>() {
@@ -188,6 +190,7 @@ public class ShoppingFragment extends BaseFragment implements View.OnClickListen
                         handler.sendEmptyMessageDelayed(1,10);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(2);
 
                     }
                 }else {
@@ -259,7 +262,7 @@ public class ShoppingFragment extends BaseFragment implements View.OnClickListen
                         double price=Double.parseDouble(bean.getTradePrice());
                         sum += countmum * price;
                     }
-                    DecimalFormat df = new DecimalFormat("#.00");
+                    DecimalFormat df = new DecimalFormat("0.00");
                     tv_count.setText("总计：    " + df.format(sum) + "元");
                 }else {
                     for (CarlistBean bean:mList){
