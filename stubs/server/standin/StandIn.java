@@ -291,10 +291,10 @@ public class StandIn {
         JSONArray out = new JSONArray();
         for (Object type : types) {
             List<JSONObject> l = notesOf(userId, type.toString());
-            JSONObject last = l.isEmpty() ? null : l.get(0);
+            if (l.isEmpty()) continue;  // a type the user has no notification of is not listed
+            JSONObject last = l.get(0);
             out.add(obj("id", type, "unreadCount", (int) l.stream().filter(n -> !n.getBooleanValue("read")).count(),
-                    "lastNotify", last == null ? "" : last.getString("content"),
-                    "lastNotifyDate", last == null ? "" : last.getString("createTime").substring(0, 16)));
+                    "lastNotify", last.getString("content"), "lastNotifyDate", last.getString("createTime").substring(0, 16)));
         }
         return res("200", "成功", out);
     }

@@ -1,6 +1,7 @@
 package com.zalralio.youle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,9 @@ import com.zalralio.youle.utils.SharedPreferencesUtis;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** Job 19: the message centre of demo user 1, its two lists with paging, and all-read (last: it marks user 1's notifications read). */
 public class MessagesTest extends AppTestBase {
@@ -58,6 +62,41 @@ public class MessagesTest extends AppTestBase {
                 && xitong.findViewById(R.id.tv_count).getVisibility() == View.GONE);
         assertEquals("交易通知 | 暂无消息 | ", texts(tongzhi));
         assertEquals("系统通知 | 暂无消息 | ", texts(xitong));
+    }
+
+    @Test
+    public void emptyCentreShowsNoMessageAndFailedLoadMoreKeepsThePage() {
+        // user 2 has no notifications: the centre lists no type, and both rows show "暂无消息"
+        SharedPreferencesUtis.setParam(RuntimeEnvironment.getApplication(), "userid", "2");
+        MessageActivity a = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        View tongzhi = a.findViewById(R.id.layout_message_tongzhi);
+        View xitong = a.findViewById(R.id.layout_message_xitong);
+        waitUntil(() -> tongzhi.findViewById(R.id.tv_count).getVisibility() == View.GONE
+                && xitong.findViewById(R.id.tv_count).getVisibility() == View.GONE);
+        assertEquals("交易通知 | 暂无消息 | ", texts(tongzhi));
+        assertEquals("系统通知 | 暂无消息 | ", texts(xitong));
+
+        // both lists: "正在加载..." stays until the reply; a failed load-more gives its page back
+        SharedPreferencesUtis.setParam(RuntimeEnvironment.getApplication(), "userid", "1");
+        for (Class<? extends Activity> c : Arrays.asList(MessageTongzhiActivity.class, MessageXitongActivity.class)) {
+            RecyclerView rv = Robolectric.buildActivity(c, new Intent().putExtra("notifyTypeId", "1")).setup().get().findViewById(R.id.recycle_view);
+            waitUntil(() -> rv.getAdapter().getItemCount() == 10);
+            View srl = (View) rv.getParent();
+            rv.scrollToPosition(9);
+            waitUntil(() -> !rv.canScrollVertically(1));
+            ShadowToast.reset();
+            System.setProperty("youle.api.url", "http://127.0.0.1:1/");  // server unreachable
+            try {
+                pull(srl, -srl.getHeight() / 3);
+                assertTrue(texts(srl), texts(srl).contains("正在加载..."));
+                waitUntil(() -> "网络请求失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+                assertFalse(texts(srl).contains("正在加载..."));
+            } finally {
+                server.useForApp();
+            }
+            pull(srl, -srl.getHeight() / 3);
+            waitUntil(() -> rv.getAdapter().getItemCount() == 12);
+        }
     }
 
     private static RecyclerView openList(Activity from, View row, Class<? extends Activity> list, String typeId) {

@@ -140,6 +140,8 @@ public class MessageActivity extends BaseActivity {
                         str = response.body().string();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(2);
+                        return;
                     }
                     try {
                         AllBaseBean<List<MessageBean>> mAllBaseBean = JSON.parseObject(str, new TypeReference<AllBaseBean<List<MessageBean>>>() {
@@ -157,6 +159,7 @@ public class MessageActivity extends BaseActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(2);
                     }
                 }
             }
@@ -170,7 +173,7 @@ public class MessageActivity extends BaseActivity {
     }
 
     private void setData() {
-        MessageBean messageBean_tongzhi = list.get(0);
+        MessageBean messageBean_tongzhi = list.isEmpty() ? new MessageBean() : list.get(0);
         if (messageBean_tongzhi.getUnreadCount() == 0) {
             tv_tongzhi_tv_time.setVisibility(View.GONE);
             tv_tongzhi_tv_data.setText("暂无消息");
@@ -182,7 +185,7 @@ public class MessageActivity extends BaseActivity {
             tv_tongzhi_tv_data.setText(messageBean_tongzhi.getLastNotify());
             tv_tongzhi_count.setText("" + messageBean_tongzhi.getUnreadCount());
         }
-        MessageBean messageBean_xitong = list.get(1);
+        MessageBean messageBean_xitong = list.size() < 2 ? new MessageBean() : list.get(1);
         if (messageBean_xitong.getUnreadCount() == 0) {
             tv_xitong_tv_time.setVisibility(View.GONE);
             tv_xitong_count.setVisibility(View.GONE);
@@ -214,6 +217,8 @@ public class MessageActivity extends BaseActivity {
                         str = response.body().string();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(2);
+                        return;
                     }
                     try {
                         AllBaseBoolen mAllBaseBean = JSON.parseObject(str, new TypeReference<AllBaseBoolen>() {
@@ -228,6 +233,7 @@ public class MessageActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(2);
                     }
                 }
             }

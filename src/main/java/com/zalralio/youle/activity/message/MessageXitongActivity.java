@@ -130,7 +130,6 @@ public class MessageXitongActivity extends BaseActivity {
      * 获取消息
      */
     private void getMessage() {
-        refreshLayout.refreshComplete();
         String userId = (String) SharedPreferencesUtis.getParam(this, "userid", "");
         ConcurrentHashMap<String, String> params = new ConcurrentHashMap<>();
         params.put("userId", userId);
@@ -148,6 +147,8 @@ public class MessageXitongActivity extends BaseActivity {
                         str = response.body().string();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(2);
+                        return;
                     }
                     try {
                         AllBaseBean<PageInfoBean<MessageTongzhiItemBean>> mAllBaseBean = JSON.parseObject(str, new TypeReference<AllBaseBean<PageInfoBean<MessageTongzhiItemBean>>>() {
@@ -166,7 +167,10 @@ public class MessageXitongActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(2);
                     }
+                } else {
+                    handler.sendEmptyMessage(2);
                 }
             }
 
@@ -183,6 +187,11 @@ public class MessageXitongActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            refreshLayout.refreshComplete();
+            //加载失败，页码退回
+            if (msg.what != 1 && pageNum > 1) {
+                pageNum--;
+            }
             switch (msg.what) {
                 case 1:
                     adapter.notifyDataSetChanged();
