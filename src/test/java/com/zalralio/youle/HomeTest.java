@@ -2,6 +2,7 @@ package com.zalralio.youle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,12 +23,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
 import ezy.ui.view.BannerView;
 
 import com.zalralio.youle.activity.MyWebviewActivity;
+import com.zalralio.youle.activity.SearchActivity;
 import com.zalralio.youle.activity.search.SearchRActivity;
 import com.zalralio.youle.activity.xieyi.XieyiActivity;
 import com.zalralio.youle.adapter.GoodsAdapter;
@@ -124,6 +127,38 @@ public class HomeTest extends AppTestBase {
         assertEquals(50, awaitUpdate(before));
         scrollTo(1);
         assertEquals("红烧肉", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.store_send_tv)).getText().toString());
+    }
+
+    @Test
+    public void searchBoxOpensSearchAndFailedRepliesKeepThePage() {
+        openHome();
+        main.findViewById(R.id.home_search_layout).performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        View srl = main.findViewById(R.id.right_srl);
+        String down = "http://127.0.0.1:1/";  // nothing listens there
+        try {
+            // a failed page 2: failure toast, and the next pull asks page 2 again
+            System.setProperty("youle.recipe.url", down);
+            scrollTo(50);
+            pull(srl, -300);
+            waitUntil(() -> "获取商铺失败".equals(ShadowToast.getTextOfLatestToast()));
+            server.useForApp();
+            int before = updates[0];
+            pull(srl, -300);
+            assertEquals(63, awaitUpdate(before));
+
+            // pull down, then a scroll before page 1 is answered: the old rows are gone
+            ShadowToast.reset();
+            System.setProperty("youle.recipe.url", down);
+            scrollTo(0);
+            pull(srl, 300);
+            list.scrollBy(0, 3000);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(list.findViewHolderForAdapterPosition(1));
+            waitUntil(() -> "获取商铺失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.useForApp();
+        }
     }
 
     @Test

@@ -26,6 +26,7 @@ import java.util.TreeSet;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -137,6 +138,18 @@ public class SearchTest extends AppTestBase {
 
         Intent none = new Intent(r, SearchRActivity.class).putExtra("name", "不存在的菜名");
         assertEquals(0, results(none).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void failedSearchSaysSearchFailed() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchRActivity.class).putExtra("name", "土豆");
+        System.setProperty("youle.recipe.url", "http://127.0.0.1:1/"); // nothing listens there
+        try {
+            Robolectric.buildActivity(SearchRActivity.class, intent).setup();
+            waitUntil(() -> "搜索失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.useForApp();
+        }
     }
 
     private static List<JSONObject> recipes() throws Exception {

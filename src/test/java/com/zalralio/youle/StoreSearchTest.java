@@ -97,4 +97,35 @@ public class StoreSearchTest extends AppTestBase {
         search(a, "");
         assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void failedAndStaleRepliesAreNotListed() throws Exception {
+        SearchResultActivity a = open("优选");
+        RecyclerView rv = a.findViewById(R.id.recycle_view_goods);
+        View srl = (View) rv.getParent();
+        waitUntil(() -> rv.getAdapter().getItemCount() == 10);
+        try {
+            // a failed page 2: "搜索失败", and the next pull asks page 2 again
+            System.setProperty("youle.api.url", "http://127.0.0.1:1/");  // nothing listens there
+            rv.scrollToPosition(9);
+            waitUntil(() -> !rv.canScrollVertically(1));
+            pull(srl, -srl.getHeight() / 3);
+            waitUntil(() -> "搜索失败".equals(ShadowToast.getTextOfLatestToast()));
+            shadowOf(a.getMainLooper()).idleFor(Duration.ofMillis(100));
+            server.useForApp();
+            pull(srl, -srl.getHeight() / 3);
+            waitUntil(() -> rv.getAdapter().getItemCount() == 11);
+        } finally {
+            server.useForApp();
+        }
+
+        // a new search, a scroll and another search before the answers: only the last word's goods
+        search(a, "优选");
+        rv.scrollBy(0, 3000);
+        search(a, "苹果");
+        waitUntil(() -> rv.getAdapter().getItemCount() >= 2);
+        Thread.sleep(500);
+        shadowOf(a.getMainLooper()).idle();
+        assertEquals(2, rv.getAdapter().getItemCount());
+    }
 }

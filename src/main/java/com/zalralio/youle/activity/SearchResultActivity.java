@@ -73,6 +73,7 @@ public class SearchResultActivity extends BaseActivity {
     String searchType;
     private MeiziDaoUtils mMeiziDaoUtils;
     private int pageIndex = 1;
+    private volatile int loadRound;//从第1页重新加载的次数，旧的回复丢弃
     private TextView tv_type;
     String key;
 
@@ -109,6 +110,10 @@ public class SearchResultActivity extends BaseActivity {
                         break;
                     case 5://加载数据失败
                         MyToast.makeText("搜索失败");
+                        //加载失败，页码退回
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         break;
                     case 6:
                         searchGoodsAdapter.notifyDataSetChanged();
@@ -168,6 +173,7 @@ public class SearchResultActivity extends BaseActivity {
                 if (isRefresh) {
                     pageIndex = 1;
                     mList.clear();
+                    shopAdapter.notifyDataSetChanged();
                     getdata();
                 } else {
                     pageIndex++;
@@ -184,6 +190,7 @@ public class SearchResultActivity extends BaseActivity {
                 if (isRefresh) {
                     pageIndex = 1;
                     goodsList.clear();
+                    searchGoodsAdapter.notifyDataSetChanged();
                     getdata();
                 } else {
                     pageIndex++;
@@ -227,7 +234,9 @@ public class SearchResultActivity extends BaseActivity {
                     }
                     pageIndex = 1;
                     mList.clear();
+                    shopAdapter.notifyDataSetChanged();
                     goodsList.clear();
+                    searchGoodsAdapter.notifyDataSetChanged();
                     getdata();
                 }
 
@@ -250,6 +259,7 @@ public class SearchResultActivity extends BaseActivity {
                 goods_smooth_refresh_layout.setVisibility(View.VISIBLE);
                 pageIndex = 1;
                 goodsList.clear();
+                searchGoodsAdapter.notifyDataSetChanged();
                 getdata();
             }
 
@@ -261,6 +271,7 @@ public class SearchResultActivity extends BaseActivity {
                 goods_smooth_refresh_layout.setVisibility(View.GONE);
                 pageIndex = 1;
                 mList.clear();
+                shopAdapter.notifyDataSetChanged();
                 getdata();
             }
         });
@@ -299,10 +310,14 @@ public class SearchResultActivity extends BaseActivity {
         parameters.put("latitude", App.latitude);
         parameters.put("longitude", App.longitude);
         parameters.put("pageNum", pageIndex + "");
+        final int round = pageIndex == 1 ? ++loadRound : loadRound;
 
         CommonOkHttpClient.sendRequest(CommonOkhttpRequest.createGetRequest("/basic/appHomepage/homepageSearch", new RequestParams(parameters)), new CommonJSONCallBack(new CallBackListener() {
             @Override
             public void onSuccess(Response response) {
+                if (round != loadRound) {
+                    return;
+                }
                 Log.i("datas", response.toString());
                 handler.sendEmptyMessageDelayed(1, 100);
                 if (response.code() == 200) {
@@ -311,6 +326,8 @@ public class SearchResultActivity extends BaseActivity {
                         data = response.body().string();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(5);
+                        return;
                     }
 
                     try {
@@ -349,6 +366,7 @@ public class SearchResultActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(5);
                     }
 
                 } else {
@@ -358,7 +376,10 @@ public class SearchResultActivity extends BaseActivity {
 
             @Override
             public void onFailure(Exception e) {
-                handler.sendEmptyMessage(5);
+                if (round == loadRound) {
+                    handler.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(5);
+                }
             }
         }));
 

@@ -118,6 +118,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         goodsAdapter.notifyDataSetChanged();
                         break;
                     case HOT_CATEGORY_LIST_FAILE://返回商铺失败
+                        //加载失败，页码退回
+                        if (pageindex > 1) {
+                            pageindex--;
+                        }
                         if (msg.obj != null) {
                             Toast.makeText(getContext(), (String) msg.obj, Toast.LENGTH_SHORT).show();
                         } else {
@@ -177,6 +181,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected void setListener() {
         super.setListener();
+        home_search_layout.setOnClickListener(this);
         refreshLayout.setMode(4);
         ClassicHeader header = new ClassicHeader(getContext());
         refreshLayout.setHeaderView(header);
@@ -187,6 +192,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             public void onRefreshBegin(boolean isRefresh) {
                 if (isRefresh) {
                     listright.clear();
+                    goodsAdapter.notifyDataSetChanged();
                     pageindex = 1;
                     getList();
                 } else {
@@ -234,6 +240,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 type = "comprehensive-order";
                 pageindex = 1;
                 listright.clear();
+                goodsAdapter.notifyDataSetChanged();
                 getList();
             }
 
@@ -428,6 +435,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     private int totalDy = 0;
     private int pageindex = 1;
+    private volatile int loadRound;//从第1页重新加载的次数，旧的回复丢弃
 
     private void getList() {
 
@@ -438,12 +446,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         map.put("key", "food");
         map.put("page", pageindex + "");
         map.put("pageSize", 50 + "");
+        final int round = pageindex == 1 ? ++loadRound : loadRound;
         RequestParams params = new RequestParams(map);
 
         CommonOkHttpClient.sendRequest(CommonOkhttpRequest.createPostRequest(System.getProperty("youle.recipe.url", "http://203.0.113.10:8095/") + "juhe/food/listBill.do", params), new CommonJSONCallBack(new CallBackListener() {
             @Override
             public void onSuccess(Response response) {
-
+                if (round != loadRound) {
+                    return;
+                }
                 handler.sendEmptyMessageDelayed(HOT_CATEGORY_SUCESS, 100);
                 if (response.code() == 200) {
                     String json = "";
@@ -451,6 +462,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         json = response.body().string();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(HOT_CATEGORY_LIST_FAILE);
+                        return;
                     }
                     try {
                         NewBean data = JSON.parseObject(json, new TypeReference<NewBean>() {
@@ -466,6 +479,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(HOT_CATEGORY_LIST_FAILE);
                     }
                 }else if(response.code()==401){
                     QuitUtils.quitLogin(getContext());
@@ -474,7 +488,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Exception e) {
-                handler.sendEmptyMessage(HOT_CATEGORY_LIST_FAILE);
+                if (round == loadRound) {
+                    handler.sendEmptyMessage(HOT_CATEGORY_LIST_FAILE);
+                }
             }
         }));
     }

@@ -20,6 +20,7 @@ import com.zalralio.youle.http.CommonJSONCallBack;
 import com.zalralio.youle.http.CommonOkHttpClient;
 import com.zalralio.youle.http.CommonOkhttpRequest;
 import com.zalralio.youle.http.RequestParams;
+import com.zalralio.youle.utils.MyToast;
 import com.zalralio.youle.view.TitleView;
 
 import java.io.IOException;
@@ -93,6 +94,8 @@ public class SearchRActivity extends BaseActivity {
                                 result = response.body().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                runOnUiThread(() -> MyToast.makeText("搜索失败"));
+                                return;
                             }
                             try {
                                 List<SearchStorchNearBean> list = JSON.parseObject(result, new TypeReference<NewBean>() {
@@ -108,6 +111,7 @@ public class SearchRActivity extends BaseActivity {
                                 );
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                runOnUiThread(() -> MyToast.makeText("搜索失败"));
                             }
 
                         }
@@ -115,6 +119,7 @@ public class SearchRActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Exception e) {
+                        runOnUiThread(() -> MyToast.makeText("搜索失败"));
                     }
                 }));
     }
