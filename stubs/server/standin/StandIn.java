@@ -46,6 +46,7 @@ public class StandIn {
     private String version;
     private boolean forced;
     private boolean smsDown;
+    private volatile boolean chunkedApk;
 
     private StandIn() throws IOException {
         recipes = JSON.parseArray(read("recipes.json"));
@@ -112,6 +113,11 @@ public class StandIn {
         smsDown = down;
     }
 
+    /** Serves the APK without a length (chunked transfer). */
+    public void setChunkedApk(boolean chunked) {
+        chunkedApk = chunked;
+    }
+
     // ---- HTTP plumbing ----
 
     private static final class Reply {
@@ -140,7 +146,7 @@ public class StandIn {
             r = json(500, res("500", "服务器错误: " + e, null));
         }
         ex.getResponseHeaders().set("Content-Type", r.type);
-        ex.sendResponseHeaders(r.status, r.body.length);
+        ex.sendResponseHeaders(r.status, chunkedApk && r.body == APK ? 0 : r.body.length);
         ex.getResponseBody().write(r.body);
         ex.close();
     }

@@ -10,7 +10,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -368,7 +367,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         json = response.body().string();
                     } catch (IOException e) {
                         e.printStackTrace();
-                        json = "";
+                        handler.sendEmptyMessage(NEW_USER_CHECK);
+                        return;
                     }
                     try {
                         AllBaseBean allBaseBean = JSON.parseObject(json, new TypeReference<AllBaseBean<VersionBean>>() {
@@ -377,7 +377,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         Message message = new Message();
                         message.what = NEED_UPDATA;
                         if (allBaseBean.getCode().equals("200")) {
-                            if (Double.parseDouble(packagename) < Double.parseDouble(data1.getVersion())) {
+                            String[] have = packagename.split("\\."), latest = data1.getVersion().split("\\.");
+                            int diff = 0;
+                            for (int i = 0; diff == 0 && i < Math.max(have.length, latest.length); i++)
+                                diff = Integer.compare(i < have.length ? Integer.parseInt(have[i]) : 0, i < latest.length ? Integer.parseInt(latest[i]) : 0);
+                            if (diff < 0) {
                                 apklink = data1.getDownloadLink();
                                 message.obj = "1";
                                 handler.sendMessage(message);
@@ -389,19 +393,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             apklink = data1.getDownloadLink();
                             message.obj = "2";
                             handler.sendMessage(message);
+                        } else {
+                            handler.sendEmptyMessage(NEW_USER_CHECK);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(NEW_USER_CHECK);
                     }
                 } else {
-                    handler.sendEmptyMessage(NOT_NEED_UPDATA);
+                    handler.sendEmptyMessage(NEW_USER_CHECK);
                 }
 
             }
 
             @Override
             public void onFailure(Exception mistake) {
-                handler.sendEmptyMessage(NOT_NEED_UPDATA);
+                handler.sendEmptyMessage(NEW_USER_CHECK);
             }
         }));
     }
@@ -420,26 +427,26 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     InputStream inputStream = body.byteStream();//inputStream就是需要下载的文件的数据
                     long length = body.contentLength();//文件大小
                     System.out.println("文件大小" + length);
-                    file1 = Environment.getExternalStorageDirectory();
+                    file1 = getCacheDir();
                     apk = new File(file1,
                             "kegou.apk");
-                    FileOutputStream fos = new FileOutputStream(apk);
-                    byte[] buffer = new byte[1024];
-                    int len = 0;
-                    int len1 = 0;
-                    while ((len = inputStream.read(buffer)) != -1) {
-                        fos.write(buffer, 0, len);
-                        len1 += len;
-                        float x = len1 * 1.0f / length;
-                        Log.i("down", "下载进度" + x);
-                        if (x == 1) {
-                            handler.sendEmptyMessage(INSTALL_APK);
+                    try (response; FileOutputStream fos = new FileOutputStream(apk)) {
+                        if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
+                        byte[] buffer = new byte[1024];
+                        int len = 0;
+                        int len1 = 0;
+                        while ((len = inputStream.read(buffer)) != -1) {
+                            fos.write(buffer, 0, len);
+                            len1 += len;
+                            float x = len1 * 1.0f / length;
+                            Log.i("down", "下载进度" + x);
                         }
+                        fos.flush();
+                        // 关闭流
+                        inputStream.close();
+                        fos.close();
                     }
-                    fos.flush();
-                    // 关闭流
-                    inputStream.close();
-                    fos.close();
+                    handler.sendEmptyMessage(INSTALL_APK);
                 } catch (IOException e) {
                     handler.sendEmptyMessage(DOWN_FAIL);
                     e.printStackTrace();

@@ -59,6 +59,17 @@ public class SplashTest extends AppTestBase {
     }
 
     @Test
+    public void mainOpensTwoSecondsAfterTheAnswer() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitUntil(splash::isFinishing);  // the answer came (switch_type 0): the wait has begun
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1950));
+        assertNull(app.peekNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(MainActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void otherRowsOpenTheirUrlAndNoRowOpensMain() {
         setRow(1, "http://example.com/a.html");
         Intent web = launch();

@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Environment;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -30,6 +29,7 @@ public class VersionCheckTest extends AppTestBase {
     @After
     public void restoreVersion() {
         server.setVersion("1.0", false);
+        server.setChunkedApk(false);
     }
 
     private static MainActivity start(String type) {
@@ -44,6 +44,12 @@ public class VersionCheckTest extends AppTestBase {
         return d;
     }
 
+    private static Dialog welcome() {
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_1) != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
     public void acceptingDownloadsTheApkAndOpensTheInstaller() throws Exception {
         server.setVersion("2.0", false);
@@ -55,7 +61,8 @@ public class VersionCheckTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         main.onRequestPermissionsResult(200, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertInstallerOpens(main);
-        // already granted: accepting downloads at once
+        // already granted: accepting downloads at once, also when the server sends no length (chunked)
+        server.setChunkedApk(true);
         MainActivity again = start(null);
         updateDialog().getButton(BUTTON_POSITIVE).performClick();
         assertInstallerOpens(again);
@@ -71,7 +78,7 @@ public class VersionCheckTest extends AppTestBase {
         try (InputStream in = new URL(server.url() + "download/youle.apk").openStream()) {
             served = in.readAllBytes();
         }
-        assertArrayEquals(served, Files.readAllBytes(Environment.getExternalStorageDirectory().toPath().resolve("kegou.apk")));
+        assertArrayEquals(served, Files.readAllBytes(main.getCacheDir().toPath().resolve("kegou.apk")));
     }
 
     @Test
@@ -93,11 +100,25 @@ public class VersionCheckTest extends AppTestBase {
 
     @Test
     public void sameVersionShowsTheNewUserDialogForANewUser() {
+        // also when the check fails (null: the server answers 500) or its version can't be read
+        for (String version : new String[]{"1.0", null, "x"}) {
+            server.setVersion(version, false);
+            start("first");
+            Dialog welcome = welcome();
+            welcome.findViewById(R.id.delete_dialog).performClick();
+            assertFalse(welcome.isShowing());
+        }
+    }
+
+    @Test
+    public void versionsCompareByTheirNumberedParts() {
+        server.setVersion("1.0.1", false);
+        start(null);
+        updateDialog().getButton(BUTTON_NEGATIVE).performClick();
+        // 1.10 is newer than 1.9: no update dialog, the new user is welcomed
+        shadowOf(App.context.getPackageManager()).getInternalMutablePackageInfo(App.context.getPackageName()).versionName = "1.10";
+        server.setVersion("1.9", false);
         start("first");
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_1) != null);
-        Dialog welcome = ShadowDialog.getLatestDialog();
-        assertTrue(welcome.isShowing());
-        welcome.findViewById(R.id.delete_dialog).performClick();
-        assertFalse(welcome.isShowing());
+        welcome();
     }
 }

@@ -92,4 +92,10 @@ public class StartActivity extends BaseActivity {
     public void init(IntentParameter intentParameter) {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
 }

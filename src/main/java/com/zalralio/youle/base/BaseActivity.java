@@ -203,6 +203,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLoading != null && mLoading.isShowing()) mLoading.dismiss();
         AppManager.getAppManager().finishActivity(this);
     }
 

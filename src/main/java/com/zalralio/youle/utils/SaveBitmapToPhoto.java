@@ -23,8 +23,7 @@ public class SaveBitmapToPhoto {
         }
         File file = new File(appDir, file_name);
 
-        try {
-            FileOutputStream outStream = new FileOutputStream(file);
+        try (FileOutputStream outStream = new FileOutputStream(file)) {
             isSaveSuccess = mBitmap.compress(Bitmap.CompressFormat.JPEG, 80, outStream);
             outStream.flush();
             outStream.close();
@@ -33,6 +32,7 @@ public class SaveBitmapToPhoto {
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
             return false;
         }
 

@@ -38,7 +38,7 @@ public class SplashActivity extends BaseActivity {
         }
     });
     private void tiMain(){
-        handler.sendEmptyMessageAtTime(1,2000);
+        handler.sendEmptyMessageDelayed(1,2000);
     }
     @Override
     public void bindLayout() {
