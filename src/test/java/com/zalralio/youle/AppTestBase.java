@@ -1,5 +1,6 @@
 package com.zalralio.youle;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -43,6 +45,16 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Closes the screen and checks that its countdown no longer changes the label (it ticks once a second). */
+    public static void assertCountdownEndsWithScreen(ActivityController<?> c, TextView label) throws InterruptedException {
+        c.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = label.getText().toString();
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, label.getText().toString());
     }
 
     /** The texts of the visible TextViews under a view, in layout order. */

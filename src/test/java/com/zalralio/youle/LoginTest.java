@@ -88,12 +88,7 @@ public class LoginTest extends AppTestBase {
         ((EditText) c.get().findViewById(R.id.etphone)).setText("18612345678");
         TextView getcode = c.get().findViewById(R.id.tv_getcode);
         getcode.performClick();
-        c.destroy();
-        shadowOf(Looper.getMainLooper()).idle();
-        String shown = getcode.getText().toString();
-        Thread.sleep(1100);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(shown, getcode.getText().toString());
+        assertCountdownEndsWithScreen(c, getcode);
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zalralio.youle.activity.SettingActivity;
 import com.zalralio.youle.activity.YanzhengActivity;
@@ -110,12 +109,6 @@ public class SmsLoginTest extends AppTestBase {
         } finally {
             server.useForApp();
         }
-        TextView timer = c.get().findViewById(R.id.tv);
-        c.destroy();
-        shadowOf(Looper.getMainLooper()).idle();
-        String shown = timer.getText().toString();
-        Thread.sleep(2100);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(shown, timer.getText().toString());
+        assertCountdownEndsWithScreen(c, c.get().findViewById(R.id.tv));
     }
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -109,12 +108,7 @@ public class WechatBindTest extends AppTestBase {
             server.useForApp();
         }
         getCode(c.get(), phone);
-        c.destroy();
-        shadowOf(Looper.getMainLooper()).idle();
-        String shown = getcode.getText().toString();
-        Thread.sleep(1100);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(shown, getcode.getText().toString());
+        assertCountdownEndsWithScreen(c, getcode);
     }
 
     @Test
