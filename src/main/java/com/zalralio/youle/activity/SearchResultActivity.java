@@ -340,6 +340,9 @@ public class SearchResultActivity extends BaseActivity {
                             bean = JSON.parseObject(data, new TypeReference<AllBaseBean<List<SearchStorchNearBean>>>() {
                             });
                         }
+                        if (round != loadRound) {
+                            return;
+                        }
 
                         if (bean.getCode().equals("200")) {
                             if (searchType.equals("goods")) {

@@ -469,6 +469,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         NewBean data = JSON.parseObject(json, new TypeReference<NewBean>() {
                         });
                         List<SearchStorchNearBean> listItems = data.getInfo().getListItems();
+                        if (round != loadRound) {
+                            return;
+                        }
 
                                 if (pageindex == 1) {
                                     listright.clear();
