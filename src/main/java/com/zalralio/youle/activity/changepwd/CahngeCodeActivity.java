@@ -84,7 +84,7 @@ public class CahngeCodeActivity extends BaseActivity {
         }
     };
     private volatile boolean isWork = true;
-    private Thread timeThread;
+    private Thread countdown;
     String result = "true";
     String id = "";
 
@@ -218,8 +218,8 @@ public class CahngeCodeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (timeThread != null) {
-            timeThread.interrupt();
+        if (countdown != null) {
+            countdown.interrupt();
         }
     }
 
@@ -293,10 +293,10 @@ public class CahngeCodeActivity extends BaseActivity {
         isWork = true;
         timetv.setVisibility(View.VISIBLE);
         tv_reget_code.setVisibility(View.GONE);
-        if (timeThread != null) {
-            timeThread.interrupt();
+        if (countdown != null) {
+            countdown.interrupt();
         }
-        timeThread = new Thread(new Runnable() {
+        countdown = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -316,6 +316,6 @@ public class CahngeCodeActivity extends BaseActivity {
                 }
             }
         });
-        timeThread.start();
+        countdown.start();
     }
 }

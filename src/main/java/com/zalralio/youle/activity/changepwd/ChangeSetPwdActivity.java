@@ -189,7 +189,8 @@ public class ChangeSetPwdActivity extends BaseActivity {
                                 AllBaseBean<NewLoginBean> bean = JSON.parseObject(s, new TypeReference<AllBaseBean<NewLoginBean>>() {
                                 });
                                 if (bean.getCode().equals("200")) {
-                                    String token = App.token = bean.getData().getToken();
+                                    String token = bean.getData().getToken();
+                                    App.token = token;
                                     SharedPreferencesUtis.setParam(ChangeSetPwdActivity.this, "token", token);
                                    finish();
                                 } else {

@@ -56,7 +56,7 @@ public class ForgitCodeActivity extends BaseActivity {
         }
     };
     private volatile boolean isWork = true;
-    private Thread timeThread;
+    private Thread countdown;
     private TextView tv_reget_code;
     String result = "true";
     String id = "";
@@ -159,8 +159,8 @@ public class ForgitCodeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (timeThread != null) {
-            timeThread.interrupt();
+        if (countdown != null) {
+            countdown.interrupt();
         }
     }
 
@@ -168,10 +168,10 @@ public class ForgitCodeActivity extends BaseActivity {
         isWork = true;
         timetv.setVisibility(View.VISIBLE);
         tv_reget_code.setVisibility(View.GONE);
-        if (timeThread != null) {
-            timeThread.interrupt();
+        if (countdown != null) {
+            countdown.interrupt();
         }
-        timeThread = new Thread(new Runnable() {
+        countdown = new Thread(new Runnable() {
             @Override
             public void run() {
                 for (int i = 60; i >= 0; i--) {
@@ -190,7 +190,7 @@ public class ForgitCodeActivity extends BaseActivity {
                 }
             }
         });
-        timeThread.start();
+        countdown.start();
     }
 
     private void verifySmsCode(String code){
