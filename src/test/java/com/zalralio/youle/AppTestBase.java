@@ -10,11 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.StandIn;
@@ -30,6 +33,28 @@ public abstract class AppTestBase {
             server = StandIn.start();
             server.useForApp();
         }
+    }
+
+    /**
+     * Ends what a test leaves running, so that nothing posts to the main looper once the next test sets up:
+     * countdowns of screens that were not destroyed are interrupted, and requests on their way are waited for.
+     */
+    @After
+    public void endBackgroundWork() throws InterruptedException {
+        long end = System.currentTimeMillis() + 8000;
+        while (System.currentTimeMillis() < end) {
+            boolean busy = false;
+            for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+                if (t.getKey() == Thread.currentThread()) continue;
+                boolean request = Arrays.stream(t.getValue()).anyMatch(e -> e.getClassName().startsWith("okhttp3.RealCall$AsyncCall"));
+                boolean app = Arrays.stream(t.getValue()).anyMatch(e -> e.getClassName().startsWith("com.zalralio.youle."));
+                if (app && !request) t.getKey().interrupt();
+                busy |= app || request;
+            }
+            if (!busy) break;
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (OkHttp answers on its own threads). */
