@@ -18,7 +18,7 @@ import com.zalralio.youle.activity.SearchActivity;
 import com.zalralio.youle.activity.search.SearchRActivity;
 import com.zalralio.youle.fragment.ChaohuasuanFragment;
 
-/** Job 7: the categories tab (second tab of the main screen). */
+/** The categories tab (second tab of the main screen). */
 public class CategoryTest extends AppTestBase {
     @Test
     public void groupsSwitchTheGridAndItemsOpenSearches() {

@@ -20,7 +20,7 @@ import com.zalralio.youle.activity.changepwd.ChangeSetPwdActivity;
 import com.zalralio.youle.activity.login.ForgitSettingActivity;
 import com.zalralio.youle.utils.SharedPreferencesUtis;
 
-/** Job 14: ChangeSetPwdActivity (extra "phone") sets a new password, and the password rules it shares with ForgitSettingActivity. */
+/** ChangeSetPwdActivity (extra "phone") sets a new password, and the password rules it shares with ForgitSettingActivity. */
 public class ChangePasswordTest extends AppTestBase {
     private static final String PHONE = "13800138000";
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,7 +27,7 @@ import com.zalralio.youle.activity.login.ForgitCodeActivity;
 import com.zalralio.youle.activity.login.ForgitSettingActivity;
 import com.zalralio.youle.activity.login.LoginActivity;
 
-/** Job 13: LoginActivity "忘记密码" → ForgitActivity → CahngeCodeActivity (SMS) → ForgitSettingActivity → MainActivity. */
+/** LoginActivity "忘记密码" → ForgitActivity → CahngeCodeActivity (SMS) → ForgitSettingActivity → MainActivity. */
 public class ForgotPasswordTest extends AppTestBase {
     private static final String PHONE = "13800138000";
     private static final int[] BOXES = {R.id.yz_one, R.id.yz_two, R.id.yz_three, R.id.yz_four, R.id.yz_five, R.id.yz_six};

@@ -37,7 +37,7 @@ import com.zalralio.youle.adapter.GoodsAdapter;
 import com.zalralio.youle.bean.AdCategory;
 import com.zalralio.youle.utils.SharedPreferencesUtis;
 
-/** Jobs 5 and 6: the home list (paging by pull gestures, recipe and category taps) and the first-run privacy dialog. */
+/** The home list (paging by pull gestures, recipe and category taps) and the first-run privacy dialog. */
 public class HomeTest extends AppTestBase {
     private MainActivity main;
     private RecyclerView list;

@@ -20,7 +20,7 @@ import com.zalralio.youle.activity.MyWebviewActivity;
 import com.zalralio.youle.activity.login.ForgitActivity;
 import com.zalralio.youle.activity.login.LoginActivity;
 
-/** Job 12: LoginActivity (demo password login, its error toasts, code mode, links). */
+/** LoginActivity (demo password login, its error toasts, code mode, links). */
 public class LoginTest extends AppTestBase {
 
     private LoginActivity login() {

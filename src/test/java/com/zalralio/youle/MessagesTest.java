@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Job 19: the message centre of demo user 1, its two lists with paging, and all-read (last: it marks user 1's notifications read). */
+/** The message centre of demo user 1, its two lists with paging, and all-read (last: it marks user 1's notifications read). */
 public class MessagesTest extends AppTestBase {
 
     @Test

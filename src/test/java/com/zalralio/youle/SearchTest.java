@@ -35,7 +35,7 @@ import com.zalralio.youle.activity.MyWebviewActivity;
 import com.zalralio.youle.activity.SearchActivity;
 import com.zalralio.youle.activity.search.SearchRActivity;
 
-/** Jobs 9 and 10: the search screen with its history, and the recipe results. */
+/** The search screen with its history, and the recipe results. */
 public class SearchTest extends AppTestBase {
 
     private static SearchActivity openSearch() {

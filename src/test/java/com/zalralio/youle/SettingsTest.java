@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: settings of a logged-in user: nickname, phone row, change password, logout. */
+/** Settings of a logged-in user: nickname, phone row, change password, logout. */
 public class SettingsTest extends AppTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: SMS code login (YanzhengActivity), and registering a new number (SetPwdActivity). */
+/** SMS code login (YanzhengActivity), and registering a new number (SetPwdActivity). */
 public class SmsLoginTest extends AppTestBase {
 
     static Intent started(Activity a) {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowApplication;
 import com.zalralio.youle.activity.newac.SplashActivity;
 import com.zalralio.youle.activity.newac.WebViewActivity;
 
-/** Job 1: the launcher asks LeanCloud class "app" (appid = channel) where to go. */
+/** The launcher asks LeanCloud class "app" (appid = channel) where to go. */
 public class SplashTest extends AppTestBase {
     private static final String CHANNEL = "003_yingyongbao";
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 20: goods / store search (SearchResultActivity, started by intent with extras key and type). */
+/** Goods / store search (SearchResultActivity, started by intent with extras key and type). */
 public class StoreSearchTest extends AppTestBase {
 
     private SearchResultActivity open(String key) {

@@ -23,7 +23,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-/** Job 4: MainActivity's version check when it starts (update dialog, download and install, forced, new user). */
+/** MainActivity's version check when it starts (update dialog, download and install, forced, new user). */
 public class VersionCheckTest extends AppTestBase {
 
     @After

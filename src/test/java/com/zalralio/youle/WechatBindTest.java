@@ -21,7 +21,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Job 16: WeChat phone binding (WechartPhoneActivity → WechatSetPwdActivity or bind → MainActivity). */
+/** WeChat phone binding (WechartPhoneActivity → WechatSetPwdActivity or bind → MainActivity). */
 public class WechatBindTest extends AppTestBase {
 
     private static Activity phoneScreen(String type, String unionid) {
