@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     Dialog dia;
     private ImageView iv_1;
     private ImageView delete_dialog;
-    private File file1;
+    private File cacheDir;
 
     @Override
     public void bindLayout() {
@@ -355,9 +355,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void checkVision() {
         ConcurrentHashMap<String, String> permap = new ConcurrentHashMap<>();
-        RequestParams params4 = new RequestParams(permap);
+        RequestParams params = new RequestParams(permap);
         String packagename = PackageUtils.getVersionName(this);
-        CommonOkHttpClient.sendRequest(CommonOkhttpRequest.createGetRequest("/admin/api/version/check?os=android&type=buyer&version=" + packagename, params4), new CommonJSONCallBack(new CallBackListener() {
+        CommonOkHttpClient.sendRequest(CommonOkhttpRequest.createGetRequest("/admin/api/version/check?os=android&type=buyer&version=" + packagename, params), new CommonJSONCallBack(new CallBackListener() {
             @Override
             public void onSuccess(Response response) {
                 Log.i("datas", response.toString());
@@ -373,16 +373,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     try {
                         AllBaseBean allBaseBean = JSON.parseObject(json, new TypeReference<AllBaseBean<VersionBean>>() {
                         });
-                        VersionBean data1 = (VersionBean) allBaseBean.getData();
+                        VersionBean versionBean = (VersionBean) allBaseBean.getData();
                         Message message = new Message();
                         message.what = NEED_UPDATA;
                         if (allBaseBean.getCode().equals("200")) {
-                            String[] have = packagename.split("\\."), latest = data1.getVersion().split("\\.");
+                            String[] have = packagename.split("\\."), latest = versionBean.getVersion().split("\\.");
                             int diff = 0;
                             for (int i = 0; diff == 0 && i < Math.max(have.length, latest.length); i++)
                                 diff = Integer.compare(i < have.length ? Integer.parseInt(have[i]) : 0, i < latest.length ? Integer.parseInt(latest[i]) : 0);
                             if (diff < 0) {
-                                apklink = data1.getDownloadLink();
+                                apklink = versionBean.getDownloadLink();
                                 message.obj = "1";
                                 handler.sendMessage(message);
                             } else {
@@ -390,7 +390,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             }
 
                         } else if (allBaseBean.getCode().equals("301")) {
-                            apklink = data1.getDownloadLink();
+                            apklink = versionBean.getDownloadLink();
                             message.obj = "2";
                             handler.sendMessage(message);
                         } else {
@@ -427,19 +427,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     InputStream inputStream = body.byteStream();//inputStream就是需要下载的文件的数据
                     long length = body.contentLength();//文件大小
                     System.out.println("文件大小" + length);
-                    file1 = getCacheDir();
-                    apk = new File(file1,
+                    cacheDir = getCacheDir();
+                    apk = new File(cacheDir,
                             "kegou.apk");
                     try (response; FileOutputStream fos = new FileOutputStream(apk)) {
                         if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                         byte[] buffer = new byte[1024];
                         int len = 0;
-                        int len1 = 0;
+                        int total = 0;
                         while ((len = inputStream.read(buffer)) != -1) {
                             fos.write(buffer, 0, len);
-                            len1 += len;
-                            float x = len1 * 1.0f / length;
-                            Log.i("down", "下载进度" + x);
+                            total += len;
+                            float progress = total * 1.0f / length;
+                            Log.i("down", "下载进度" + progress);
                         }
                         fos.flush();
                         // 关闭流
@@ -502,7 +502,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         return file;
     }
 
-    private void showdialg(boolean istrue) {
+    private void showdialg(boolean mustUpdate) {
         final AlertDialog mDialog = new AlertDialog.Builder(this)
                 .setTitle("版本更新").setMessage("是否更新到最新版本?")
                 .setPositiveButton("确定", null)
@@ -522,7 +522,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 negtiveButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!istrue) {
+                        if (!mustUpdate) {
                             dialog.dismiss();
                         } else {
                             handler.sendEmptyMessage(MUST_UPDATA);
@@ -538,8 +538,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void showDiag() {
         dia = new Dialog(this, R.style.edit_AlertDialog_style);
         dia.setContentView(R.layout.activity_start_dialog);
-        iv_1 = (ImageView) dia.findViewById(R.id.iv_1);
-        delete_dialog = (ImageView) dia.findViewById(R.id.delete_dialog);
+        iv_1 = dia.findViewById(R.id.iv_1);
+        delete_dialog = dia.findViewById(R.id.delete_dialog);
 
         iv_1.setOnClickListener(new View.OnClickListener() {
             @Override

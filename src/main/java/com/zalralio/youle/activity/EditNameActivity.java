@@ -55,12 +55,12 @@ public class EditNameActivity extends BaseActivity {
     public void widgetClicker(View v) {
 
         if (v.getId() == R.id.tv_sure) {
-            String s = editText.getText().toString().trim();
-            if (TextUtils.isEmpty(s)) {
+            String name = editText.getText().toString().trim();
+            if (TextUtils.isEmpty(name)) {
                 Toast.makeText(this, "请输入正确用户名", Toast.LENGTH_SHORT).show();
                 return;
             }
-            App.username = s;
+            App.username = name;
             Intent intent = new Intent();
             intent.putExtra("name", editText.getText().toString());
             this.setResult(1, intent);
@@ -71,8 +71,7 @@ public class EditNameActivity extends BaseActivity {
     @Override
     public void init(IntentParameter intent) {
         editText.setText(App.username);
-        String username = App.username;
-        tv.setText(username.length() + "");
+        tv.setText(App.username.length() + "");
 
 
     }
@@ -88,8 +87,8 @@ public class EditNameActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                int l = editText.getText().length();
-                tv.setText(l + "");
+                int length = editText.getText().length();
+                tv.setText(length + "");
             }
 
             @Override

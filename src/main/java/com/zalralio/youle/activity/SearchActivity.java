@@ -103,19 +103,19 @@ public class SearchActivity extends BaseActivity {
 
                 break;
             case R.id.tv_cancle:
-                String s = et.getText().toString().trim();
+                String key = et.getText().toString().trim();
 
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(key)) {
                     Toast.makeText(this, "搜索内容不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                boolean exit = mMeiziDaoUtils.isExit(s);
+                boolean exit = mMeiziDaoUtils.isExit(key);
                 if (!exit) {
-                    Meizi userInfo = new Meizi(null, s);
-                    mMeiziDaoUtils.insertMeizi(userInfo);
+                    Meizi meizi = new Meizi(null, key);
+                    mMeiziDaoUtils.insertMeizi(meizi);
                 }
 
-                SearchRActivity.startSearchResltAc(this, s);
+                SearchRActivity.startSearchResltAc(this, key);
 
 
                 break;

@@ -297,16 +297,16 @@ public class SearchResultActivity extends BaseActivity {
 
     private void getdata() {
         searchGoodsAdapter.setKey(key);
-        String decoded = "";
+        String encoded = "";
         try {
-            decoded = new String(key.getBytes(), "UTF-8");
-            decoded = URLEncoder.encode(decoded, "UTF-8");
+            encoded = new String(key.getBytes(), "UTF-8");
+            encoded = URLEncoder.encode(encoded, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
         Map<String, String> parameters = new ConcurrentHashMap<String, String>();
         parameters.put("searchType", searchType);
-        parameters.put("searchText", decoded);
+        parameters.put("searchText", encoded);
         parameters.put("latitude", App.latitude);
         parameters.put("longitude", App.longitude);
         parameters.put("pageNum", pageIndex + "");

@@ -92,9 +92,9 @@ public class SettingActivity extends BaseActivity {
                 break;
 
             case R.id.ic_name:
-                Intent intent2 = new Intent(SettingActivity.this, EditNameActivity.class);
-                intent2.putExtra("name", App.username);
-                startActivityForResult(intent2, 0);
+                Intent intent = new Intent(SettingActivity.this, EditNameActivity.class);
+                intent.putExtra("name", App.username);
+                startActivityForResult(intent, 0);
                 break;
             case R.id.ic_phone:
                 MyToast.makeText("手机号暂不可更改");

@@ -54,8 +54,8 @@ public class StartActivity extends BaseActivity {
             case R.id.tv_tiaoguo:
                 handler.removeMessages(1);
                 handler.removeMessages(2);
-                Intent intent1 = new Intent(StartActivity.this, MainActivity.class);
-                startActivity(intent1);
+                Intent intent = new Intent(StartActivity.this, MainActivity.class);
+                startActivity(intent);
                 finish();
                 break;
         }

@@ -132,18 +132,18 @@ public class YanzhengActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String string = s.toString();
-                if (string.length() > 6) {
-                    string = string.substring(0, 6);
+                String code = s.toString();
+                if (code.length() > 6) {
+                    code = code.substring(0, 6);
                 }
-                for (int i = 0; i < string.length(); i++) {
-                    textViews[i].setText(String.valueOf(string.charAt(i)));
+                for (int i = 0; i < code.length(); i++) {
+                    textViews[i].setText(String.valueOf(code.charAt(i)));
                 }
-                for (int j = string.length(); j <= 5; j++) {
+                for (int j = code.length(); j <= 5; j++) {
                     textViews[j].setText("");
                 }
-                if (string.length() == 6) {
-                    loginyz(string);
+                if (code.length() == 6) {
+                    loginyz(code);
                 }
             }
         });
@@ -173,13 +173,13 @@ public class YanzhengActivity extends BaseActivity {
 
                 Log.i("datas", response.toString());
                 if (response.code() == 200) {
-                    String s = "";
+                    String body = "";
                     try {
-                        s = response.body().string();
+                        body = response.body().string();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    if (s.equals("短信发送成功")) {
+                    if (body.equals("短信发送成功")) {
                         handler.sendEmptyMessage(3);
                         handler.sendEmptyMessage(7);//重发验证码成功之后
 
@@ -230,16 +230,16 @@ public class YanzhengActivity extends BaseActivity {
             public void onSuccess(Response response) {
                 Log.i("datas", response.toString());
                 if (response.code() == 200) {
-                    String s = "";
+                    String json = "";
                     try {
-                        s = response.body().string();
+                        json = response.body().string();
                     } catch (IOException e) {
                         e.printStackTrace();
                         handler.sendEmptyMessage(5);
                         return;
                     }
                     try {
-                        AllBaseBean<NewLoginBean> loginBean = JSON.parseObject(s, new TypeReference<AllBaseBean<NewLoginBean>>() {
+                        AllBaseBean<NewLoginBean> loginBean = JSON.parseObject(json, new TypeReference<AllBaseBean<NewLoginBean>>() {
                         });
                         if (loginBean.getCode().equals("200")) {
                             NewLoginBean data = loginBean.getData();
@@ -251,9 +251,9 @@ public class YanzhengActivity extends BaseActivity {
                             SharedPreferencesUtis.setParam(YanzhengActivity.this, "login", "havelogin");
                             handler.sendEmptyMessage(6);
                         } else if (loginBean.getCode().equals("201")) {
-                            Intent i = new Intent(YanzhengActivity.this, SetPwdActivity.class);
-                            i.putExtra("phone", phone);
-                            startActivity(i);
+                            Intent intent = new Intent(YanzhengActivity.this, SetPwdActivity.class);
+                            intent.putExtra("phone", phone);
+                            startActivity(intent);
                             finish();
                         } else {
                             Message msg = new Message();
@@ -326,8 +326,8 @@ public class YanzhengActivity extends BaseActivity {
                         }
                         second--;
                     }
-                } catch (Exception exx) {
-                    exx.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
