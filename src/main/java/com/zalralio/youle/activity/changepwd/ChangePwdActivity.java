@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalralio.youle.R;
-import com.zalralio.youle.activity.login.ForgitCodeActivity;
 import com.zalralio.youle.base.BaseActivity;
 import com.zalralio.youle.base.IntentParameter;
 import com.zalralio.youle.utils.MyToast;
@@ -29,7 +28,7 @@ public class ChangePwdActivity extends BaseActivity {
 
     @Override
     public void bindView() {
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         editText = findViewById(R.id.yanzheng_tv);
         textView = findViewById(R.id.login);
     }

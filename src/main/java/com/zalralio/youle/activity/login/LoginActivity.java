@@ -81,11 +81,11 @@ public class LoginActivity extends BaseActivity{
                         showToast("该手机号已经注册");
                         break;
                     case 6:
-                        int i= (int) msg.obj;
-                        if (i==1){
+                        int state= (int) msg.obj;
+                        if (state==1){
                             login.setClickable(false);
                             login.setBackgroundColor(getResources().getColor(R.color.color_logins));
-                        }else if (i==2){
+                        }else if (state==2){
                             login.setClickable(true);
                             login.setBackground(getResources().getDrawable(R.drawable.shape_login));
                         }
@@ -289,11 +289,11 @@ public class LoginActivity extends BaseActivity{
         finish();
     }
 
-    private void showText(final String code) {
+    private void showText(final String text) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(LoginActivity.this,code,Toast.LENGTH_SHORT).show();
+                Toast.makeText(LoginActivity.this,text,Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -322,10 +322,9 @@ public class LoginActivity extends BaseActivity{
                     try {
                         if (isWork){
                             Thread.sleep(1000);
-                           final int finalTime = time;
                             Message message=new Message();
                             message.what=4;
-                            message.arg1= finalTime;
+                            message.arg1= time;
                             handler.sendMessage(message);
                         }
                         time--;

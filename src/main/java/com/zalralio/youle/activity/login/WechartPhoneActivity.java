@@ -110,15 +110,15 @@ public class WechartPhoneActivity extends BaseActivity {
 
     @Override
     public void bindView() {
-        back = (ImageView) findViewById(R.id.back);
-        yinsi_text = (TextView) findViewById(R.id.yinsi_text);
-        tv_status = (TextView) findViewById(R.id.tv_status);
-        tv_getcode = (TextView) findViewById(R.id.tv_getcode);
+        back = findViewById(R.id.back);
+        yinsi_text = findViewById(R.id.yinsi_text);
+        tv_status = findViewById(R.id.tv_status);
+        tv_getcode = findViewById(R.id.tv_getcode);
         tv_getcode.setSelected(true);
-        forgit_text = (TextView) findViewById(R.id.forgit_text);
-        login = (TextView) findViewById(R.id.login);
-        etphone = (EditText) findViewById(R.id.etphone);
-        etpwd = (EditText) findViewById(R.id.et_pwd);
+        forgit_text = findViewById(R.id.forgit_text);
+        login = findViewById(R.id.login);
+        etphone = findViewById(R.id.etphone);
+        etpwd = findViewById(R.id.et_pwd);
         SpannableString ss = new SpannableString("请输入手机号");//定义hint的值
         AbsoluteSizeSpan ass = new AbsoluteSizeSpan(18, true);//设置字体大小 true表示单位是sp
         ss.setSpan(ass, 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -76,19 +76,19 @@ public class WechatSetPwdActivity extends BaseActivity {
 
     @Override
     public void bindView() {
-        login = (TextView) findViewById(R.id.login);
-        etphone = (EditText) findViewById(R.id.etphone);
-        etpwd = (EditText) findViewById(R.id.et_pwd);
+        login = findViewById(R.id.login);
+        etphone = findViewById(R.id.etphone);
+        etpwd = findViewById(R.id.et_pwd);
         setEdit("请输入新密码，为不少于8个字符的数字、字符", etphone);
         setEdit("再次输入密码", etpwd);
     }
 
-    private void setEdit(String contetnt, EditText etpwd) {
+    private void setEdit(String contetnt, EditText et) {
         SpannableString ss = new SpannableString(contetnt);//定义hint的值
         AbsoluteSizeSpan ass = new AbsoluteSizeSpan(18, true);//设置字体大小 true表示单位是sp
         ss.setSpan(ass, 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        if (etpwd != null) {
-            etpwd.setHint(new SpannedString(ss));
+        if (et != null) {
+            et.setHint(new SpannedString(ss));
         }
     }
 
