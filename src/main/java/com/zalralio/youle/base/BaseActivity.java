@@ -140,9 +140,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         Class<? extends Window> clazz = window.getClass();
         try {
             Class<?> layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
-            int f = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(layoutParams);
+            int darkModeFlag = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(layoutParams);
             Method method = clazz.getMethod("setExtraFlags", int.class, int.class);
-            method.invoke(window, isLightStatusBar ? f : 0, f);
+            method.invoke(window, isLightStatusBar ? darkModeFlag : 0, darkModeFlag);
         } catch (Exception e) {
             e.printStackTrace();
         }

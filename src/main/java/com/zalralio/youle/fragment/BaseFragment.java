@@ -34,8 +34,7 @@ public abstract class BaseFragment extends Fragment {
     protected void setListener() {
     }
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T findViewById(int id) {
-        return (T) rootView.findViewById(id);
+        return rootView.findViewById(id);
     }
 }

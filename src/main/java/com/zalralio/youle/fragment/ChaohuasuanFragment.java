@@ -115,12 +115,12 @@ public class ChaohuasuanFragment extends BaseFragment implements View.OnClickLis
     @Override
     protected void initView() {
         super.initView();
-        right_btn = (LinearLayout) findViewById(R.id.right_btn);
-        rv_left = (RecyclerView) findViewById(R.id.rv_left);
-        rv_right = (RecyclerView) findViewById(R.id.rv_right);
-        refreshLayout = (SmoothRefreshLayout) findViewById(R.id.right_srl);
-        search_rllayout = (RelativeLayout) findViewById(R.id.search_rllayout);
-        home_search_layout = (RelativeLayout) findViewById(R.id.home_search_layout);
+        right_btn = findViewById(R.id.right_btn);
+        rv_left = findViewById(R.id.rv_left);
+        rv_right = findViewById(R.id.rv_right);
+        refreshLayout = findViewById(R.id.right_srl);
+        search_rllayout = findViewById(R.id.search_rllayout);
+        home_search_layout = findViewById(R.id.home_search_layout);
         inithandle();
         initAdapterleft();
         initAdapterright();

@@ -163,10 +163,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected void initView() {
         super.initView();
-        rvright = (RecyclerView) findViewById(R.id.rv_right);
-        refreshLayout = (SmoothRefreshLayout) findViewById(R.id.right_srl);
-        search_rllayout = (RelativeLayout) findViewById(R.id.search_rllayout);
-        home_search_layout = (RelativeLayout) findViewById(R.id.home_search_layout);
+        rvright = findViewById(R.id.rv_right);
+        refreshLayout = findViewById(R.id.right_srl);
+        search_rllayout = findViewById(R.id.search_rllayout);
+        home_search_layout = findViewById(R.id.home_search_layout);
 
 
         inithandle();
@@ -298,7 +298,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private void initadapterRight() {
         listright = new ArrayList<>();
 
-        goodsAdapter = new GoodsAdapter((ArrayList) listright, getContext());
+        goodsAdapter = new GoodsAdapter(listright, getContext());
         goodsAdapter.setToplistdata(listleft);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         rvright.setLayoutManager(linearLayoutManager);
@@ -344,12 +344,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 .build();
 
         Resources resource = getContext().getResources();
-       TextView tv_detais_1 = (TextView) stepDialog.getView().findViewById(R.id.tv_detais_1);
-        TextView tv_detais = (TextView) stepDialog.getView().findViewById(R.id.tv_detais);
-        String string2 = resource.getString(R.string.text_xieyi);
-        String string1 = resource.getString(R.string.text_xieyi1);
-        tv_detais.setText(string1);
-        String text = string2 ;
+       TextView tv_detais_1 = stepDialog.getView().findViewById(R.id.tv_detais_1);
+        TextView tv_detais = stepDialog.getView().findViewById(R.id.tv_detais);
+        String text = resource.getString(R.string.text_xieyi);
+        String details = resource.getString(R.string.text_xieyi1);
+        tv_detais.setText(details);
         try {
             SpannableString spanableInfo = new SpannableString(text);
             ClickableSpan clickableSpan =  new ClickableSpan() {

@@ -61,29 +61,29 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected void initView() {
         super.initView();
-        guanyu = (ItemCenterView) findViewById(R.id.guanyu);
-        yonghuxieyi = (ItemCenterView) findViewById(R.id.yonghuxieyi);
-        yinsizhengce = (ItemCenterView) findViewById(R.id.yinsizhengce);
-        tv_user_name = (TextView) findViewById(R.id.tv_user_name);
-        set_iv_login = (ImageView) findViewById(R.id.set_iv_login);
-        logo_iv = (ImageView) findViewById(R.id.logo_iv);
-        top_layout = (RelativeLayout) findViewById(R.id.top_layout);
-        user_name = (TextView) findViewById(R.id.user_name);
-        logo = (ImageView) findViewById(R.id.logo);
-        set_iv = (ImageView) findViewById(R.id.set_iv);
+        guanyu = findViewById(R.id.guanyu);
+        yonghuxieyi = findViewById(R.id.yonghuxieyi);
+        yinsizhengce = findViewById(R.id.yinsizhengce);
+        tv_user_name = findViewById(R.id.tv_user_name);
+        set_iv_login = findViewById(R.id.set_iv_login);
+        logo_iv = findViewById(R.id.logo_iv);
+        top_layout = findViewById(R.id.top_layout);
+        user_name = findViewById(R.id.user_name);
+        logo = findViewById(R.id.logo);
+        set_iv = findViewById(R.id.set_iv);
 
-        item_pay = (MineItemView) findViewById(R.id.item_pay);
-        item_address = (MineItemView) findViewById(R.id.item_address);
-        item_card = (MineItemView) findViewById(R.id.item_card);
-        item_kefu = (MineItemView) findViewById(R.id.item_kefu);
-        item_fankui = (MineItemView) findViewById(R.id.item_fankui);
-        item_ruzhu = (MineItemView) findViewById(R.id.item_ruzhu);
-        item_about = (MineItemView) findViewById(R.id.item_about);
-        rl_lianmeng = (RelativeLayout) findViewById(R.id.rl_lianmeng);
-        rl_kaidian = (RelativeLayout) findViewById(R.id.rl_kaidian);
-        ic_name = (ItemCenterView) findViewById(R.id.ic_name);
-        ic_phone = (ItemCenterView) findViewById(R.id.ic_phone);
-        ic_pwd = (ItemCenterView) findViewById(R.id.ic_pwd);
+        item_pay = findViewById(R.id.item_pay);
+        item_address = findViewById(R.id.item_address);
+        item_card = findViewById(R.id.item_card);
+        item_kefu = findViewById(R.id.item_kefu);
+        item_fankui = findViewById(R.id.item_fankui);
+        item_ruzhu = findViewById(R.id.item_ruzhu);
+        item_about = findViewById(R.id.item_about);
+        rl_lianmeng = findViewById(R.id.rl_lianmeng);
+        rl_kaidian = findViewById(R.id.rl_kaidian);
+        ic_name = findViewById(R.id.ic_name);
+        ic_phone = findViewById(R.id.ic_phone);
+        ic_pwd = findViewById(R.id.ic_pwd);
 
 
         ic_name.setName("意见反馈");

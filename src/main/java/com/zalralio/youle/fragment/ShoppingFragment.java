@@ -78,7 +78,7 @@ public class ShoppingFragment extends BaseFragment implements View.OnClickListen
 
     private void initAdapter() {
         mList=new ArrayList<>();
-        carListAdapter=new CarListAdapter((ArrayList<CarlistBean>) mList,getContext());
+        carListAdapter=new CarListAdapter(mList,getContext());
         LinearLayoutManager manager=new LinearLayoutManager(getContext(),RecyclerView.VERTICAL,false);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(carListAdapter);
@@ -164,13 +164,13 @@ public class ShoppingFragment extends BaseFragment implements View.OnClickListen
         RequestParams requestParams = new RequestParams(mParams);
         CommonOkHttpClient.sendRequest(CommonOkhttpRequest.createGetRequest("/cart/cart/getCartList/" + userid, requestParams), new CommonJSONCallBack(new CallBackListener() {
             @Override
-            public void onSuccess(Response userData) {
-                Log.i("datas",userData.toString());
-                int code = userData.code();
+            public void onSuccess(Response response) {
+                Log.i("datas",response.toString());
+                int code = response.code();
                 if (code == 200) {
                     String data = "";
                     try {
-                        data = userData.body().string();
+                        data = response.body().string();
                     } catch (IOException e) {
                         e.printStackTrace();
                         handler.sendEmptyMessage(2);
@@ -201,7 +201,7 @@ public class ShoppingFragment extends BaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void onFailure(final Exception object) {
+            public void onFailure(final Exception e) {
                 handler.sendEmptyMessage(2);
             }
         }));
@@ -276,10 +276,10 @@ public class ShoppingFragment extends BaseFragment implements View.OnClickListen
                 ((MainActivity)getContext()).showMain();
                 break;
             case R.id.tv_result:
-                String tv_result1=tv_result.getText().toString();
-                 if (tv_result1.equals("结算")){
+                String tvresult=tv_result.getText().toString();
+                 if (tvresult.equals("结算")){
                      gotoSureOrder();
-                }else if (tv_result1.equals("删除")){
+                }else if (tvresult.equals("删除")){
                     deletelist();
                 }
                 break;
@@ -323,13 +323,13 @@ public class ShoppingFragment extends BaseFragment implements View.OnClickListen
 
         CommonOkHttpClient.sendRequest(CommonOkhttpRequest.createPostRequest("/cart/cart/delete", params), new CommonJSONCallBack(new CallBackListener() {
             @Override
-            public void onSuccess(Response userData) {
-                Log.i("datas",userData.toString());
-                int code = userData.code();
+            public void onSuccess(Response response) {
+                Log.i("datas",response.toString());
+                int code = response.code();
                 if (code == 200) {
                     String data = "";
                     try {
-                        data = userData.body().string();
+                        data = response.body().string();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -350,7 +350,7 @@ public class ShoppingFragment extends BaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void onFailure(final Exception object) {
+            public void onFailure(final Exception e) {
                 handler.sendEmptyMessage(4);
             }
         }));

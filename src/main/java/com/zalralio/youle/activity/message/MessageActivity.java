@@ -135,16 +135,16 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void onSuccess(Response response) {
                 if (response.code() == 200) {
-                    String str = "";
+                    String json = "";
                     try {
-                        str = response.body().string();
+                        json = response.body().string();
                     } catch (IOException e) {
                         e.printStackTrace();
                         handler.sendEmptyMessage(2);
                         return;
                     }
                     try {
-                        AllBaseBean<List<MessageBean>> mAllBaseBean = JSON.parseObject(str, new TypeReference<AllBaseBean<List<MessageBean>>>() {
+                        AllBaseBean<List<MessageBean>> mAllBaseBean = JSON.parseObject(json, new TypeReference<AllBaseBean<List<MessageBean>>>() {
                         });
                         if (mAllBaseBean.getCode().equals("200")) {
                             list.clear();
@@ -212,16 +212,16 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void onSuccess(Response response) {
                 if (response.code() == 200) {
-                    String str = "";
+                    String json = "";
                     try {
-                        str = response.body().string();
+                        json = response.body().string();
                     } catch (IOException e) {
                         e.printStackTrace();
                         handler.sendEmptyMessage(2);
                         return;
                     }
                     try {
-                        AllBaseBoolen mAllBaseBean = JSON.parseObject(str, new TypeReference<AllBaseBoolen>() {
+                        AllBaseBoolen mAllBaseBean = JSON.parseObject(json, new TypeReference<AllBaseBoolen>() {
                         });
                         if (mAllBaseBean.getCode().equals("200")) {
                             handler.sendEmptyMessage(4);

@@ -57,7 +57,7 @@ public class MessageXitongActivity extends BaseActivity {
 
     @Override
     public void bindView() {
-        refreshLayout = (SmoothRefreshLayout) findViewById(R.id.smoothRefreshLayout);
+        refreshLayout = findViewById(R.id.smoothRefreshLayout);
         recycle_view = findViewById(R.id.recycle_view);
         titleView = findViewById(R.id.title_view);
         titleView.setTitleName("系统通知");
@@ -81,7 +81,7 @@ public class MessageXitongActivity extends BaseActivity {
         int width=getWindowManager().getDefaultDisplay().getWidth()-dp2px(this,26);
 
         mList = new ArrayList<>();
-        adapter = new MessageTongzhiAdapter((ArrayList) mList, this);
+        adapter = new MessageTongzhiAdapter(mList, this);
         adapter.setWidth(width);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
@@ -142,16 +142,16 @@ public class MessageXitongActivity extends BaseActivity {
             @Override
             public void onSuccess(Response response) {
                 if (response.code() == 200) {
-                    String str = "";
+                    String json = "";
                     try {
-                        str = response.body().string();
+                        json = response.body().string();
                     } catch (IOException e) {
                         e.printStackTrace();
                         handler.sendEmptyMessage(2);
                         return;
                     }
                     try {
-                        AllBaseBean<PageInfoBean<MessageTongzhiItemBean>> mAllBaseBean = JSON.parseObject(str, new TypeReference<AllBaseBean<PageInfoBean<MessageTongzhiItemBean>>>() {
+                        AllBaseBean<PageInfoBean<MessageTongzhiItemBean>> mAllBaseBean = JSON.parseObject(json, new TypeReference<AllBaseBean<PageInfoBean<MessageTongzhiItemBean>>>() {
                         });
                         if (mAllBaseBean.getCode().equals("200")) {
                             if (pageNum==1){

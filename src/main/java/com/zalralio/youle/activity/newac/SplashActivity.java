@@ -76,9 +76,9 @@ public class SplashActivity extends BaseActivity {
         query.whereEqualTo("appid", getAppInfo(this));
         query.findInBackground().subscribe(new Observer<List<AVObject>>() {
             public void onSubscribe(Disposable disposable) {}
-            public void onNext(List<AVObject> students) {
+            public void onNext(List<AVObject> apps) {
                 try{
-                    ConcurrentMap myMap=students.get(0).getServerData();
+                    ConcurrentMap myMap=apps.get(0).getServerData();
                     Integer type= (Integer) myMap.get("switch_type");
                     String url= (String) myMap.get("url");
                     if(type==0){

@@ -44,8 +44,8 @@ public class SearchRActivity extends BaseActivity {
 
     @Override
     public void bindView() {
-        title_view=(TitleView)findViewById(R.id.title_view);
-        recyclerView=(RecyclerView)findViewById(R.id.recycle_view);
+        title_view=findViewById(R.id.title_view);
+        recyclerView=findViewById(R.id.recycle_view);
         initAdapter();
         title_view.setRightname("");
     }
