@@ -83,8 +83,8 @@ public class CarListAdapter extends RecyclerView.Adapter<CarListAdapter.ViewHold
         holder.tv_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String b = holder.tv_count.getText().toString();
-                if (b.equals("1")) {
+                String countText = holder.tv_count.getText().toString();
+                if (countText.equals("1")) {
                     MyToast.makeText("商品不能再减少了");
                     return;
                 }

@@ -91,9 +91,9 @@ public class ChaohuasuanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    public void setTopCategorydata(List<HotCategoryBean> listleft1){
+    public void setTopCategorydata(List<HotCategoryBean> list){
 
-        listcategory.addAll(listleft1);
+        listcategory.addAll(list);
     }
 
     @Override

@@ -96,15 +96,14 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		{
 
 			HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
-			GoodsAdapter.HeaderViewHolder finalViewHolder = headerViewHolder;
 			initBanner(headerViewHolder.bannerView, position);
 
 			if (count == 0)
 			{
-				finalViewHolder.tv_count.setVisibility(View.GONE);
+				headerViewHolder.tv_count.setVisibility(View.GONE);
 			}else{
-				finalViewHolder.tv_count.setVisibility(View.VISIBLE);
-				finalViewHolder.tv_count.setText(count + "");
+				headerViewHolder.tv_count.setVisibility(View.VISIBLE);
+				headerViewHolder.tv_count.setText(count + "");
 
 			}
 
@@ -121,7 +120,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 				@Override
 				public void onClick(View v)
 				{
-					finalViewHolder.iv_zonghe.setTextColor(context.getResources().getColor(R.color.color_font));
+					headerViewHolder.iv_zonghe.setTextColor(context.getResources().getColor(R.color.color_font));
 					clickListener.clickzonghe();
 				}
 			});
@@ -209,14 +208,14 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		layoutParams.width = dm.widthPixels - margin;
 		bannerView.setLayoutParams(layoutParams);
 
-		FrameLayout.LayoutParams LayoutParams2 = (FrameLayout.LayoutParams) viewPager.getLayoutParams();
-		LayoutParams2.height = (int) ((dm.widthPixels - margin) * 0.35);
-		LayoutParams2.width = dm.widthPixels - margin;
-		viewPager.setLayoutParams(LayoutParams2);
+		FrameLayout.LayoutParams viewpageParams = (FrameLayout.LayoutParams) viewPager.getLayoutParams();
+		viewpageParams.height = (int) ((dm.widthPixels - margin) * 0.35);
+		viewpageParams.width = dm.widthPixels - margin;
+		viewPager.setLayoutParams(viewpageParams);
 		bannerView.setViewFactory(new BannerView.ViewFactory<AdCategory>()
 		{
 			@Override
-			public View create(final AdCategory gooddetailsUrlBean, int position, ViewGroup container)
+			public View create(final AdCategory adCategory, int position, ViewGroup container)
 			{
 				ImageView imgView;
 				imgView = new ImageView(container.getContext());
@@ -224,14 +223,14 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 				imgView.setLayoutParams(new LinearLayout.LayoutParams(bannerView.getMeasuredWidth(), LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 				imgView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-				imgView.setImageDrawable(context.getResources().getDrawable(gooddetailsUrlBean.getDraw()));
+				imgView.setImageDrawable(context.getResources().getDrawable(adCategory.getDraw()));
 
 				imgView.setOnClickListener(new View.OnClickListener()
 				{
 					@Override
 					public void onClick(View view)
 					{
-						SearchRActivity.startSearchResltAc(context,gooddetailsUrlBean.getTitle());
+						SearchRActivity.startSearchResltAc(context,adCategory.getTitle());
 					}
 				});
 				return imgView;

@@ -69,7 +69,7 @@ public class OrderRcviewAdapter extends RecyclerView.Adapter<OrderRcviewAdapter.
             tv_name = itemView.findViewById(R.id.tv_name);
             tv_count = itemView.findViewById(R.id.tv_count);
             tv_price = itemView.findViewById(R.id.tv_price);
-            imageView = (ImageView) itemView.findViewById(R.id.iv_url);
+            imageView = itemView.findViewById(R.id.iv_url);
         }
     }
 

@@ -193,9 +193,9 @@ public class OrderStatusAdapter extends RecyclerView.Adapter<OrderStatusAdapter.
             title = itemView.findViewById(R.id.tv_title);
             tv_price = itemView.findViewById(R.id.tv_price);
             tv_goods_name = itemView.findViewById(R.id.tv_goods_name);
-            imageView = (ImageView) itemView.findViewById(R.id.image_view);
-            tv_status = (TextView) itemView.findViewById(R.id.tv_status);
-            tv_store_name = (TextView) itemView.findViewById(R.id.tv_store_name);
+            imageView = itemView.findViewById(R.id.image_view);
+            tv_status = itemView.findViewById(R.id.tv_status);
+            tv_store_name = itemView.findViewById(R.id.tv_store_name);
         }
     }
 

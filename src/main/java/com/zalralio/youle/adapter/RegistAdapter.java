@@ -58,7 +58,7 @@ public class RegistAdapter extends RecyclerView.Adapter<RegistAdapter.ViewHods> 
 
         public ViewHods(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.tv_name);
+            textView = itemView.findViewById(R.id.tv_name);
         }
     }
 }

@@ -78,7 +78,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             price = itemView.findViewById(R.id.tv_price);
             display_price = itemView.findViewById(R.id.tv_price_ling);
             total = itemView.findViewById(R.id.tv_kucun);
-            imageView = (ImageView) itemView.findViewById(R.id.image_view);
+            imageView = itemView.findViewById(R.id.image_view);
         }
     }
 

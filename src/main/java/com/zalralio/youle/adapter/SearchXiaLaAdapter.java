@@ -72,8 +72,8 @@ public class SearchXiaLaAdapter extends RecyclerView.Adapter<SearchXiaLaAdapter.
 
         public ViewHolders(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tv_name);
-            rl_layout = (RelativeLayout) itemView.findViewById(R.id.rl_layout);
+            title = itemView.findViewById(R.id.tv_name);
+            rl_layout = itemView.findViewById(R.id.rl_layout);
         }
     }
 

@@ -85,7 +85,7 @@ public class StoreCategoryAdapter extends RecyclerView.Adapter<StoreCategoryAdap
 
         public ViewHolders(View itemView) {
             super(itemView);
-            imageView = (MyImageView) itemView.findViewById(R.id.iv_url);
+            imageView = itemView.findViewById(R.id.iv_url);
             recycle_view = itemView.findViewById(R.id.recycle_view);
             tv_title = itemView.findViewById(R.id.tv_name);
             tv_sale_count = itemView.findViewById(R.id.tv_price);

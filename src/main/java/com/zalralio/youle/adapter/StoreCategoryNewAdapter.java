@@ -188,7 +188,7 @@ public class StoreCategoryNewAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         bannerView.setViewFactory(new BannerView.ViewFactory<AdCategory>() {
             @Override
-            public View create(final AdCategory gooddetailsUrlBean, int position, ViewGroup container) {
+            public View create(final AdCategory adCategory, int position, ViewGroup container) {
 
                 ImageView image = new ImageView(container.getContext());
 
@@ -201,17 +201,17 @@ public class StoreCategoryNewAdapter extends RecyclerView.Adapter<RecyclerView.V
                         .error(R.mipmap.zhanweitu)
                         .placeholder(R.mipmap.zhanweitu);
                 //必须保证传入glide的context,而且不能为空
-                Glide.with(context).load(gooddetailsUrlBean.getIcon()).apply(options).into(image);
+                Glide.with(context).load(adCategory.getIcon()).apply(options).into(image);
 
                 image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
-                        if (TextUtils.isEmpty(gooddetailsUrlBean.getStatus())) {
+                        if (TextUtils.isEmpty(adCategory.getStatus())) {
                             return;
-                        } else if (!TextUtils.isEmpty(gooddetailsUrlBean.getParamet()) && gooddetailsUrlBean.getParamet().contains("advertisement")) {
+                        } else if (!TextUtils.isEmpty(adCategory.getParamet()) && adCategory.getParamet().contains("advertisement")) {
 
-                            Uri uri = Uri.parse(gooddetailsUrlBean.getParamet());
+                            Uri uri = Uri.parse(adCategory.getParamet());
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             context.startActivity(intent);
                         }

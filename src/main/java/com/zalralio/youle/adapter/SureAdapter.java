@@ -80,14 +80,14 @@ public class SureAdapter extends RecyclerView.Adapter<SureAdapter.ViewHolders> {
         public ViewHolders(View itemView) {
             super(itemView);
 
-            tv_guige = (TextView) itemView.findViewById(R.id.tv_guige);
+            tv_guige = itemView.findViewById(R.id.tv_guige);
 
-            title = (TextView) itemView.findViewById(R.id.tv_name);
+            title = itemView.findViewById(R.id.tv_name);
 
-            tv_count = (TextView) itemView.findViewById(R.id.tv_count);
-            tv_price = (TextView) itemView.findViewById(R.id.tv_price);
+            tv_count = itemView.findViewById(R.id.tv_count);
+            tv_price = itemView.findViewById(R.id.tv_price);
 
-            imageView = (ImageView) itemView.findViewById(R.id.iv_url);
+            imageView = itemView.findViewById(R.id.iv_url);
         }
     }
 }

@@ -53,10 +53,10 @@ public class StoreGoodsCarAdapter extends RecyclerView.Adapter<StoreGoodsCarAdap
             @Override
             public void onClick(View v) {
 
-                int i = bean.getSelcount() + 1;
+                int count = bean.getSelcount() + 1;
 
-                holder.tv_count.setText(i + "");
-                bean.setSelcount(i);
+                holder.tv_count.setText(count + "");
+                bean.setSelcount(count);
 
                 clickListener.topItemClick(v, position);
             }
@@ -67,14 +67,14 @@ public class StoreGoodsCarAdapter extends RecyclerView.Adapter<StoreGoodsCarAdap
         holder.tv_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s = holder.tv_count.getText().toString();
+                String countText = holder.tv_count.getText().toString();
 
-                if (Integer.parseInt(s) > 1) {
+                if (Integer.parseInt(countText) > 1) {
 
-                    int i = Integer.parseInt(s) - 1;
+                    int count = Integer.parseInt(countText) - 1;
 
-                    holder.tv_count.setText(i + "");
-                    bean.setSelcount(i);
+                    holder.tv_count.setText(count + "");
+                    bean.setSelcount(count);
 
                     clickListener.onItemClick(position, position);
 
@@ -110,17 +110,17 @@ public class StoreGoodsCarAdapter extends RecyclerView.Adapter<StoreGoodsCarAdap
         public ViewHolders(View itemView) {
             super(itemView);
 
-            tv_guige = (TextView) itemView.findViewById(R.id.tv_guige);
+            tv_guige = itemView.findViewById(R.id.tv_guige);
 
-            iv_logo = (MyImageView) itemView.findViewById(R.id.iv_logo);
+            iv_logo = itemView.findViewById(R.id.iv_logo);
 
-            tv_price = (TextView) itemView.findViewById(R.id.tv_price);
+            tv_price = itemView.findViewById(R.id.tv_price);
 
-            title = (TextView) itemView.findViewById(R.id.name);
+            title = itemView.findViewById(R.id.name);
 
-            tv_count = (TextView) itemView.findViewById(R.id.tv_count);
+            tv_count = itemView.findViewById(R.id.tv_count);
 
-            tv_delete = (ImageView) itemView.findViewById(R.id.tv_delete);
+            tv_delete = itemView.findViewById(R.id.tv_delete);
             tv_add = itemView.findViewById(R.id.tv_add);
         }
     }
