@@ -123,14 +123,14 @@ public class ShowGuigePopwindow {
 
         RecyclerView recycler = contentView.findViewById(R.id.guige_recycle_1);
 
-        tv_title = (TextView) contentView.findViewById(R.id.tv_title);
-        tv_delete = (ImageView) contentView.findViewById(R.id.iv_delete);
-        tv_goods_count = (TextView) contentView.findViewById(R.id.tv_goods_count);
-        tv_add = (ImageView) contentView.findViewById(R.id.iv_add);
-        tv_guige_1 = (TextView) contentView.findViewById(R.id.tv_guige_1);
-        tv_guige_2 = (TextView) contentView.findViewById(R.id.tv_guige_2);
-        sel_tv = (TextView) contentView.findViewById(R.id.sel_tv);
-        tv_price_count = (TextView) contentView.findViewById(R.id.tv_price_count);
+        tv_title = contentView.findViewById(R.id.tv_title);
+        tv_delete = contentView.findViewById(R.id.iv_delete);
+        tv_goods_count = contentView.findViewById(R.id.tv_goods_count);
+        tv_add = contentView.findViewById(R.id.iv_add);
+        tv_guige_1 = contentView.findViewById(R.id.tv_guige_1);
+        tv_guige_2 = contentView.findViewById(R.id.tv_guige_2);
+        sel_tv = contentView.findViewById(R.id.sel_tv);
+        tv_price_count = contentView.findViewById(R.id.tv_price_count);
         RecyclerView recycler2 = contentView.findViewById(R.id.guige_recycle_2);
         GridLayoutManager layoutManager = new GridLayoutManager(context, 3, LinearLayoutManager.VERTICAL, false);
         adapter1 = new GoodsGuigeAdapter(list1, context);

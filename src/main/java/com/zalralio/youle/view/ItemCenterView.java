@@ -42,10 +42,10 @@ public class ItemCenterView extends LinearLayout {
 
     public void findView() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_itemcenter_layout, this);
-        mItemName = (TextView) findViewById(R.id.item_name);
-        mItemLogo = (ImageView) findViewById(R.id.item_icon);
-        mItemCount = (TextView) findViewById(R.id.look_more_order);
-        mRightIcon = (ImageView)findViewById(R.id.myorder_right_icon);
+        mItemName = findViewById(R.id.item_name);
+        mItemLogo = findViewById(R.id.item_icon);
+        mItemCount = findViewById(R.id.look_more_order);
+        mRightIcon = findViewById(R.id.myorder_right_icon);
         mLine = findViewById(R.id.line);
     }
 

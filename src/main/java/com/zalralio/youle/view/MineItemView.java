@@ -35,8 +35,8 @@ public class MineItemView extends RelativeLayout {
 
     public void findView(){
         LayoutInflater.from(getContext()).inflate(R.layout.view_item_layout, this);
-        iv_mine_item = (ImageView) findViewById(R.id.iv_mine_item);
-        tv_item_name = (TextView) findViewById(R.id.tv_item_name);
+        iv_mine_item = findViewById(R.id.iv_mine_item);
+        tv_item_name = findViewById(R.id.tv_item_name);
     }
 
     public void setBase(int src, String name){
