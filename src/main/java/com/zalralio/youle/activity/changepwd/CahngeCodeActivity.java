@@ -129,18 +129,18 @@ public class CahngeCodeActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String string = s.toString();
-                if (string.length() > 6) {
-                    string = string.substring(0, 6);
+                String code = s.toString();
+                if (code.length() > 6) {
+                    code = code.substring(0, 6);
                 }
-                for (int i = 0; i < string.length(); i++) {
-                    textViews[i].setText(String.valueOf(string.charAt(i)));
+                for (int i = 0; i < code.length(); i++) {
+                    textViews[i].setText(String.valueOf(code.charAt(i)));
                 }
-                for (int j = string.length(); j <= 5; j++) {
+                for (int j = code.length(); j <= 5; j++) {
                     textViews[j].setText("");
                 }
-                if (string.length() == 6) {
-                    verifySmsCode(string);
+                if (code.length() == 6) {
+                    verifySmsCode(code);
                 }
             }
         });
@@ -169,13 +169,13 @@ public class CahngeCodeActivity extends BaseActivity {
             public void onSuccess(Response response) {
                 Log.i("datas", response.toString());
                 if (response.code() == 200) {
-                    String s = "";
+                    String body = "";
                     try {
-                        s = response.body().string();
+                        body = response.body().string();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    if (s.equals("短信发送成功")) {
+                    if (body.equals("短信发送成功")) {
                         handler.sendEmptyMessage(3);
                         handler.sendEmptyMessage(7);//重发验证码成功之后
                     } else {
@@ -237,9 +237,9 @@ public class CahngeCodeActivity extends BaseActivity {
             public void onSuccess(Response response) {
                 Log.i("datas", response.toString());
                 if (response.code() == 200) {
-                    String s = "";
+                    String json = "";
                     try {
-                        s = response.body().string();
+                        json = response.body().string();
                     } catch (IOException e) {
                         e.printStackTrace();
                         handler.sendEmptyMessage(5);
@@ -247,7 +247,7 @@ public class CahngeCodeActivity extends BaseActivity {
                     }
                     AllBaseBean<NewLoginBean> loginBean = null;
                     try {
-                        loginBean = JSON.parseObject(s, new TypeReference<AllBaseBean<NewLoginBean>>() {
+                        loginBean = JSON.parseObject(json, new TypeReference<AllBaseBean<NewLoginBean>>() {
                         });
                     } catch (Exception e) {
                         e.printStackTrace();

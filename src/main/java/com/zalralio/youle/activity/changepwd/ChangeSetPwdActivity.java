@@ -126,9 +126,9 @@ public class ChangeSetPwdActivity extends BaseActivity {
                     public void onSuccess(Response response) {
                         Log.i("datas", response.toString());
                         if (response.code() == 200) {
-                            String s = "";
+                            String json = "";
                             try {
-                                s = response.body().string();
+                                json = response.body().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 handler.sendEmptyMessage(2);
@@ -136,7 +136,7 @@ public class ChangeSetPwdActivity extends BaseActivity {
                             }
                             AllBaseBean bean = null;
                             try {
-                                bean = JSON.parseObject(s, new TypeReference<AllBaseBean>() {
+                                bean = JSON.parseObject(json, new TypeReference<AllBaseBean>() {
                                 });
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -177,16 +177,16 @@ public class ChangeSetPwdActivity extends BaseActivity {
                     public void onSuccess(Response response) {
                         Log.i("datas", response.toString());
                         if (response.code() == 200) {
-                            String s = "";
+                            String json = "";
                             try {
-                                s = response.body().string();
+                                json = response.body().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 handler.sendEmptyMessage(4);
                                 return;
                             }
                             try {
-                                AllBaseBean<NewLoginBean> bean = JSON.parseObject(s, new TypeReference<AllBaseBean<NewLoginBean>>() {
+                                AllBaseBean<NewLoginBean> bean = JSON.parseObject(json, new TypeReference<AllBaseBean<NewLoginBean>>() {
                                 });
                                 if (bean.getCode().equals("200")) {
                                     String token = bean.getData().getToken();

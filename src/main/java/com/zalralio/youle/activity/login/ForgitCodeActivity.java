@@ -104,18 +104,18 @@ public class ForgitCodeActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String str = s.toString();
-                if (str.length() > 6) {
-                    str = str.substring(0, 6);
+                String code = s.toString();
+                if (code.length() > 6) {
+                    code = code.substring(0, 6);
                 }
-                for (int i = 0; i < str.length(); i++) {
-                    textViews[i].setText(String.valueOf(str.charAt(i)));
+                for (int i = 0; i < code.length(); i++) {
+                    textViews[i].setText(String.valueOf(code.charAt(i)));
                 }
-                for (int i = str.length(); i <= 5; i++) {
+                for (int i = code.length(); i <= 5; i++) {
                     textViews[i].setText("");
                 }
-                if (str.length() == 6) {
-                    verifySmsCode(str);
+                if (code.length() == 6) {
+                    verifySmsCode(code);
                 }
             }
         });

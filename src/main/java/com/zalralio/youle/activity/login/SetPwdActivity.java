@@ -122,16 +122,16 @@ public class SetPwdActivity extends BaseActivity {
             public void onSuccess(Response response) {
                 Log.i("datas", response.toString());
                 if (response.code() == 200) {
-                    String string = "";
+                    String json = "";
                     try {
-                        string = response.body().string();
+                        json = response.body().string();
                     } catch (IOException e) {
                         e.printStackTrace();
                         handler.sendEmptyMessage(1);
                         return;
                     }
                     try {
-                        AllBaseBean<NewLoginBean> allBaseBean = JSON.parseObject(string, new TypeReference<AllBaseBean<NewLoginBean>>() {
+                        AllBaseBean<NewLoginBean> allBaseBean = JSON.parseObject(json, new TypeReference<AllBaseBean<NewLoginBean>>() {
                         });
                         if (allBaseBean.getCode().equals("200")) {
                             NewLoginBean newLoginBean = allBaseBean.getData();
