@@ -311,8 +311,8 @@ public class CahngeCodeActivity extends BaseActivity {
                         }
                         second--;
                     }
-                } catch (Exception exx) {
-                    exx.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
