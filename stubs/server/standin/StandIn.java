@@ -1,7 +1,7 @@
 /*
  * StandIn: one small HTTP server on 127.0.0.1 that stands in for the three servers 优乐 calls.
  *  - Recipe server (youle.recipe.url): /juhe/food/listBill.do (search and paging over stubs/data/recipes.json),
- *    /juhe/food/detail.do?id= (the recipe's HTML page), /img/* (a blank PNG).
+ *    /juhe/food/detail.do?id= (the recipe's HTML page), /img/* (a 64x64 PNG of one colour that the path picks).
  *  - LeanCloud storage (youle.leancloud.url): GET /1.1/classes/{class}?where={json}, equality query over the rows
  *    of stubs/data/leancloud.json plus putRow().
  *  - Shop API (youle.api.url): SMS codes, login/register/password change, WeChat verify/bind/register
@@ -19,6 +19,8 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
@@ -30,12 +32,14 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.*;
 
+import javax.imageio.ImageIO;
+
 public class StandIn {
     private static final String JSON_TYPE = "application/json;charset=utf-8";
     private static final String TEXT_TYPE = "text/plain;charset=utf-8";
     private static final int PAGE = 10;  // page size of the notification and goods/store lists (the app sends none)
-    private static final byte[] PNG = Base64.getDecoder().decode(  // 64x64 light grey
-            "iVBORw0KGgoAAAANSUhEUgAAAEAAAABACAIAAAAlC+aJAAAAX0lEQVR4Xu3PMQ0AMAzAsPIHOwz7S8CqFJ/5Mu+42eGaBrQGtAa0BrQGtAa0BrQGtAa0BrQGtAa0BrQGtAa0BrQGtAa0BrQGtAa0BrQGtAa0BrQGtAa0BrQGtAa0BrQPSJ2ilUpQBNoAAAAASUVORK5CYII=");
+    private static final int[] COLOURS = {0xE57373, 0x4DB6AC, 0xFFD54F, 0x7986CB, 0xDCE775, 0xBA68C8,
+            0xA1887F, 0xF06292, 0x4FC3F7, 0xFFB74D, 0x9575CD, 0x81C784};  // the pictures' colours, as in res/drawable
     private static final byte[] APK = "PK\3\4 youle stand-in apk".getBytes(StandardCharsets.ISO_8859_1);
 
     private final HttpServer server;
@@ -120,6 +124,21 @@ public class StandIn {
 
     // ---- HTTP plumbing ----
 
+    /** The picture at an /img/ path: one solid colour that the path picks, so that neighbouring pictures differ. */
+    private static byte[] png(String path) {
+        int[] pixels = new int[64 * 64];
+        Arrays.fill(pixels, COLOURS[Math.floorMod(path.hashCode(), COLOURS.length)]);
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, 64, 64, pixels, 0, 64);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
+
     private static final class Reply {
         final int status;
         final String type;
@@ -184,7 +203,7 @@ public class StandIn {
             case "/admin/api/version/check": return json(200, versionCheck(p.getOrDefault("version", "")));
             default:
         }
-        if (path.startsWith("/img/")) return new Reply(200, "image/png", PNG);
+        if (path.startsWith("/img/")) return new Reply(200, "image/png", png(path));
         if (path.startsWith("/1.1/classes/")) return leanQuery(path.substring(13), p.get("where"));
         return json(404, res("404", "接口不存在: " + path, null));
     }

@@ -93,6 +93,7 @@ public class HomeTest extends AppTestBase {
         RecyclerView.ViewHolder header = list.findViewHolderForAdapterPosition(0);
         ViewPager banner = ((BannerView<?>) header.itemView.findViewById(R.id.bannerView)).getViewPager();
         assertEquals(3, banner.getAdapter().getCount());
+        assertEquals("油焖大虾 | ", texts(banner.getChildAt(0))); // its picture is a plain shape: the page says what it shows
         home.setAdList(Collections.singletonList(new AdCategory(R.drawable.shala, "沙拉")));
         home.onBindViewHolder(header, 0);
         assertEquals(1, banner.getAdapter().getCount());

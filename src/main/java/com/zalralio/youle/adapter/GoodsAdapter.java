@@ -2,6 +2,7 @@ package com.zalralio.youle.adapter;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -233,7 +234,15 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 						SearchRActivity.startSearchResltAc(context,adCategory.getTitle());
 					}
 				});
-				return imgView;
+				// the picture is a plain shape: the banner's word says what it shows
+				FrameLayout page = new FrameLayout(container.getContext());
+				page.addView(imgView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+				TextView word = new TextView(container.getContext());
+				word.setText(adCategory.getTitle());
+				word.setTextColor(context.getResources().getColor(R.color.colorblack));
+				word.setTextSize(20);
+				page.addView(word, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+				return page;
 			}
 		});
 		if (beanList.isEmpty())
