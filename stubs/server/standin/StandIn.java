@@ -124,21 +124,6 @@ public class StandIn {
 
     // ---- HTTP plumbing ----
 
-    /** The picture at an /img/ path: one solid colour that the path picks, so that neighbouring pictures differ. */
-    private static byte[] png(String path) {
-        int[] pixels = new int[64 * 64];
-        Arrays.fill(pixels, COLOURS[Math.floorMod(path.hashCode(), COLOURS.length)]);
-        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        image.setRGB(0, 0, 64, 64, pixels, 0, 64);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return out.toByteArray();
-    }
-
     private static final class Reply {
         final int status;
         final String type;
@@ -209,6 +194,21 @@ public class StandIn {
     }
 
     // ---- recipe server ----
+
+    /** The picture at an /img/ path: one solid colour that the path picks, so that neighbouring pictures differ. */
+    private static byte[] png(String path) {
+        int[] pixels = new int[64 * 64];
+        Arrays.fill(pixels, COLOURS[Math.floorMod(path.hashCode(), COLOURS.length)]);
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, 64, 64, pixels, 0, 64);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
 
     private JSONObject listBill(Map<String, String> p) {
         String name = p.getOrDefault("name", "").trim();

@@ -234,7 +234,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 						SearchRActivity.startSearchResltAc(context,adCategory.getTitle());
 					}
 				});
-				// the picture is a plain shape: the banner's word says what it shows
+				// 图片只是纯色占位，页上写出菜名
 				FrameLayout page = new FrameLayout(container.getContext());
 				page.addView(imgView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 				TextView word = new TextView(container.getContext());
